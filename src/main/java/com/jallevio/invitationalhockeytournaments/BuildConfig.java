@@ -1,0 +1,5 @@
+package com.jallevio.invitationalhockeytournaments;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
