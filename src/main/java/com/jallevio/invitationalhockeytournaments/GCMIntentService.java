@@ -65,7 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     
         // The fixed id 1 means each new message replaces the previous notification instead of
         // adding another.
-        mNotificationManager.notify(1, mBuilder.build());
+        mNotificationManager.notify(1, mBuilder.getNotification());
     }
  
     

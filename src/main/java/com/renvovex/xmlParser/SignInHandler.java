@@ -1,0 +1,45 @@
+package com.renvovex.xmlParser;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Fills SignInList from a MemberStatus document. Each recognized field end tag appends one value.
+ */
+public class SignInHandler extends DefaultHandler {
+	/** Static and shared; replaced on each MemberStatus start tag. */
+	public static SignInList sitesList = null;
+
+	Boolean currentElement = false;
+	String currentValue = null;
+
+	public void startElement(String uri, String localName, String qName, Attributes attributes)
+			throws SAXException {
+		this.currentElement = true;
+		if (localName.equals("MemberStatus")) {
+			sitesList = new SignInList();
+		}
+	}
+
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		this.currentElement = false;
+		if (localName.equalsIgnoreCase("Status")) {
+			sitesList.setStatus(currentValue);
+			currentValue = null;
+		}
+		else if (localName.equalsIgnoreCase("ID")) {
+			sitesList.setID(currentValue);
+			currentValue = null;
+		}
+	}
+
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if (currentElement) {
+			currentValue = new String(ch, start, length);
+			currentElement = false;
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.jallevio.invitationalhockeytournaments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.renvovex.core.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** TabFirst's Home tab, and a push that opens TabFirst. */
+@RunWith(RobolectricTestRunner.class)
+public class TabFirstTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.service();
+	}
+
+	@Test
+	public void homeTabLoadsTheOrganisationTypeAndOptions() throws Exception {
+		TabHost tabs = Robolectric.buildActivity(TabFirst.class).setup().get().getTabHost();
+		Intent home = shadowOf(shadowOf(tabs).getSpecByTag("Home")).getContentAsIntent();
+		assertEquals(Splash.class.getName(), home.getComponent().getClassName());
+
+		Settings.TypeId = "0";
+		Settings.isPhotoEnabled = true;
+		Robolectric.buildActivity(Splash.class, home).setup();
+		Host.until(() -> Settings.TypeId.equals("2") && !Settings.isPhotoEnabled);
+	}
+
+	@Test
+	public void aPushPostsANotificationThatOpensTabFirst() throws Exception {
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Game moved to 7 pm");
+		Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Host.until(() -> shadowOf(manager).getNotification(1) != null);
+		Notification notification = shadowOf(manager).getNotification(1);
+		assertEquals("Game moved to 7 pm", shadowOf(notification).getContentText());
+		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(TabFirst.class.getName(), opens.getComponent().getClassName());
+		assertFalse(opens.hasExtra("message"));
+	}
+}

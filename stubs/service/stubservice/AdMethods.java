@@ -1,0 +1,8 @@
+/* Stub service: the ad service (adservice.asmx). */
+package stubservice;
+
+class AdMethods {
+
+	static void register(StubService s) {
+	}
+}

@@ -1,0 +1,8 @@
+/* Stub service: the organisation tabs. */
+package stubservice;
+
+class OrganisationMethods {
+
+	static void register(StubService s) {
+	}
+}

@@ -1,0 +1,8 @@
+/* Stub service: the team hub. */
+package stubservice;
+
+class TeamMethods {
+
+	static void register(StubService s) {
+	}
+}

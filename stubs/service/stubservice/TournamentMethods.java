@@ -1,0 +1,8 @@
+/* Stub service: the tournament hub. */
+package stubservice;
+
+class TournamentMethods {
+
+	static void register(StubService s) {
+	}
+}
