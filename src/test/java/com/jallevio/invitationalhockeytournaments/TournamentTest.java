@@ -1,0 +1,158 @@
+package com.jallevio.invitationalhockeytournaments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renvovex.core.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The tournament hub: TabYear's and TabTeams' tabs against the stub service's tournament 7. */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.service();
+		Settings.TypeId = "2";
+		Settings.LevelId = "0";
+		Settings.TournamentId = "7";
+	}
+
+	static Intent tournament() {
+		return new Intent().putExtra("title", "Spring Classic").putExtra("torunamentId", "7").putExtra("torunamentName", "Spring Classic");
+	}
+
+	static <T extends ListActivity> T list(Class<T> screen, Intent intent, int rows) throws InterruptedException {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		Host.until(() -> activity.getListAdapter() != null);
+		assertEquals(rows, activity.getListAdapter().getCount());
+		return activity;
+	}
+
+	static View row(ListActivity activity, int position) {
+		return activity.getListAdapter().getView(position, null, activity.getListView());
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static Intent click(ListActivity activity, int position) {
+		activity.getListView().performItemClick(null, position, 0);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static void assertOpens(Class<?> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void tabYearOffersItsTabsWithTheTournament() {
+		TabHost tabs = Robolectric.buildActivity(TabYear.class, tournament()).setup().get().getTabHost();
+		String[] tags = { "Birth Years", "Levels", "Rules", "Staff" };
+		Class<?>[] screens = { TournamentYear.class, Levels.class, TeamAboutDetails.class, TeamStaffDetails.class };
+		for (int i = 0; i < tags.length; i++) {
+			Intent tab = shadowOf(shadowOf(tabs).getSpecByTag(tags[i])).getContentAsIntent();
+			assertOpens(screens[i], tab);
+			assertEquals("7", tab.getStringExtra("torunamentId"));
+		}
+	}
+
+	@Test
+	public void birthYearsOrDivisionsOpenTabTeams() throws Exception {
+		TournamentYear years = list(TournamentYear.class, tournament(), 2);
+		assertEquals("2003", text(row(years, 0), R.id.levelName));
+		Intent teams = click(years, 0);
+		assertOpens(TabTeams.class, teams);
+		assertEquals("2003", teams.getStringExtra("birthYear"));
+		assertEquals("Spring Classic", teams.getStringExtra("title"));
+
+		Settings.TypeId = "12";
+		TournamentYear divisions = list(TournamentYear.class, tournament(), 2);
+		assertEquals("Squirt B", text(row(divisions, 1), R.id.levelName));
+		teams = click(divisions, 1);
+		assertEquals("32", teams.getStringExtra("divisionID"));
+		assertEquals("Squirt B", teams.getStringExtra("DivisionName"));
+		assertOpens(TournamentTeams.class, shadowOf(shadowOf(Robolectric.buildActivity(TabTeams.class, teams).setup().get()
+				.getTabHost()).getSpecByTag("Teams")).getContentAsIntent());
+	}
+
+	@Test
+	public void standingsListTheTeamsAndOpenTheTeamHub() throws Exception {
+		TournamentTeams standings = list(TournamentTeams.class, tournament().putExtra("birthYear", "2003"), 2);
+		View hawks = row(standings, 0);
+		assertEquals("Hawks|4|3-1-0|6", text(hawks, R.id.textLine) + "|" + text(hawks, R.id.textEnd) + "|"
+				+ text(hawks, R.id.textThird) + "|" + text(hawks, R.id.textFourth));
+		Intent team = click(standings, 0);
+		assertOpens(TabSecond.class, team);
+		assertEquals("11", team.getStringExtra("teamId"));
+		assertEquals("7", team.getStringExtra("torunamentId"));
+		assertEquals("11|Hawks|1", Settings.TeamID + "|" + Settings.TeamName + "|" + Settings.ManagerId);
+	}
+
+	@Test
+	public void levelsOpenTheirTeamsAndBrackets() throws Exception {
+		Levels levels = list(Levels.class, tournament(), 2);
+		Intent level = click(levels, 0);
+		assertOpens(LevelsDetail.class, level);
+		assertEquals("1", Settings.LevelId);
+
+		LevelsDetail detail = list(LevelsDetail.class, level, 2);
+		assertEquals("Squirt", ((TextView) detail.findViewById(R.id.team_title)).getText().toString());
+		assertEquals("Eagles", text(row(detail, 1), R.id.textLine));
+		assertEquals("1 - 2 - 1", text(row(detail, 1), R.id.textEnd));
+		assertOpens(TabSecond.class, click(detail, 1));
+		assertEquals("12", Settings.TeamID);
+
+		detail.findViewById(R.id.join_team).performClick();
+		Intent brackets = shadowOf(detail).getNextStartedActivity();
+		assertOpens(BracketsPager.class, brackets);
+		BracketsPager pager = Robolectric.buildActivity(BracketsPager.class, brackets).setup().get();
+		Host.until(() -> pager.winner.getText().length() > 0);
+		assertEquals(pager.mPager, pager.firstHome1.getParent().getParent());
+		assertEquals("Hawks Eagles 16 Mar 2013", pager.firstHome1.getText() + " " + pager.firstAway1.getText() + " " + pager.firstTime1.getText());
+		assertEquals("Wolves", pager.firstHome2.getText().toString());
+		assertEquals("Main Rink Hawks Wolves", pager.secondgame1.getText() + " " + pager.secondHome1.getText() + " " + pager.secondaway1.getText());
+		assertEquals("Hawks", pager.winner.getText().toString());
+	}
+
+	@Test
+	public void rulesShowTheTournamentRulesAsHtml() throws Exception {
+		TeamAboutDetails rules = Robolectric.buildActivity(TeamAboutDetails.class, tournament()).setup().get();
+		WebView page = rules.findViewById(R.id.story);
+		Host.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<ol><li>No body checking</li>"));
+	}
+
+	@Test
+	public void staffListsRolesWithMailAndDialer() throws Exception {
+		Settings.TournamentId = "8";
+		Robolectric.buildActivity(TeamStaffDetails.class, tournament()).setup();
+		Host.until(() -> "No Staff details Found...".equals(ShadowToast.getTextOfLatestToast()));
+
+		Settings.TournamentId = "7";
+		TeamStaffDetails staff = list(TeamStaffDetails.class, tournament(), 2);
+		View jane = row(staff, 0);
+		assertEquals("Jane Doe Tournament Director", text(jane, R.id.textLine) + " " + text(jane, R.id.textThird));
+		jane.findViewById(R.id.textEnd).performClick();
+		Intent mail = shadowOf(staff).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("jane@example.com", mail.getData().getSchemeSpecificPart());
+		jane.findViewById(R.id.textFourth).performClick();
+		assertEquals("tel:5551234567", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+}
