@@ -15,6 +15,10 @@ class AccountMethods {
 		s.on("GetOptions", c -> StubService.array("Option", s.select("Option", c, "OrganizationID"), "Name", "Value"));
 		s.on("LoginOrganization", c -> status(s.select("Member", c, "OrganizationID", "EmailAddress", "Password")));
 		s.on("RegisterOrganizationMember", c -> {
+			List<Map<String, String>> known = s.select("Member", c, "OrganizationID", "ThirdPartyUID");
+			if (!c.get("ThirdPartyUID").matches("0?") && !known.isEmpty()) {
+				return status(known);
+			}
 			if (c.get("EmailAddress").isEmpty() || !s.select("Member", c, "OrganizationID", "EmailAddress").isEmpty()) {
 				return status(List.of());
 			}
