@@ -30,6 +30,7 @@ class GetValues {
 	}
 
 	public void BeginBufferingData() {
+		this.extractedString = "";
 		this.bufferData = true;
 	}
 

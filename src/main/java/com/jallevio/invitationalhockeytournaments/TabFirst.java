@@ -19,6 +19,7 @@ public class TabFirst extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
 		addTab(this, "Home", R.drawable.tab_home, Splash.class);
+		addTab(this, "Tournaments", R.drawable.tab_games, Tournaments.class);
 	}
 
 	/** Adds a tab whose content is the activity, handed the host's own extras. */

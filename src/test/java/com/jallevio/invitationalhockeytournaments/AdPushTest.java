@@ -1,0 +1,59 @@
+package com.jallevio.invitationalhockeytournaments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.brimevel.sdk.BrimeVelActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubservice.StubService;
+
+/** An ad push: its notification opens BrimeVelActivity, which reports the click and opens the page or the dialer. */
+@RunWith(RobolectricTestRunner.class)
+public class AdPushTest {
+
+	@Test
+	public void anAdPushNotifiesAndItsTapReportsTheClickAndOpensTheAd() throws Exception {
+		StubService service = Host.service();
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("PushIconID", R.drawable.aiu).commit();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		String[][] pushes = { { "1", "http://ads.example/rinkproshop", Intent.ACTION_VIEW, "http://ads.example/rinkproshop" },
+				{ "3", "5551234", Intent.ACTION_DIAL, "tel:5551234" } };
+		for (String[] push : pushes) {
+			app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Skates 20% off")
+					.putExtra("1", "1").putExtra("2", "Rink Pro Shop").putExtra("3", push[0]).putExtra("4", push[1]));
+			shadowOf(Looper.getMainLooper()).idle();
+			Notification notification = shadowOf(manager).getNotification(0);
+			assertEquals(R.drawable.aiu, notification.icon);
+			assertEquals("Skates 20% off", shadowOf(notification).getContentText());
+			Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+			assertEquals(BrimeVelActivity.class.getName(), opens.getComponent().getClassName());
+
+			BrimeVelActivity activity = Robolectric.buildActivity(BrimeVelActivity.class, opens).create().get();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(push[2], next.getAction());
+			assertEquals(push[3], next.getDataString());
+		}
+		List<Map<String, String>> reports = service.rows("AdFulfillment");
+		assertEquals(2, reports.size());
+		assertEquals("4", reports.get(1).get("FulfillmentType"));
+		assertEquals("1", reports.get(1).get("ADID"));
+	}
+}
