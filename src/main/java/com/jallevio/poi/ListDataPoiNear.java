@@ -87,10 +87,6 @@ public class ListDataPoiNear extends ListActivity {
 			
 
 
-		// The thread starts before url is read from the extras below. The 500 ms sleep in
-		// backgroundProc is what lets url be set first.
-		Thread thread = new Thread(null, doBackgroundProc, "Background2");
-		thread.start();
 		myProgressDialog = ProgressDialog.show(ListDataPoiNear.this, "",
 				"loading...", true);
 
@@ -119,6 +115,8 @@ public class ListDataPoiNear extends ListActivity {
 			Temp = bundle.getInt("temp");
 
 		}catch(Exception e){}
+		Thread thread = new Thread(null, doBackgroundProc, "Background2");
+		thread.start();
 
 
 		((TextView) findViewById(R.id.title)).setText("POI Category");

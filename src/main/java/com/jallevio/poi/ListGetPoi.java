@@ -267,6 +267,8 @@ public class ListGetPoi  extends ListActivity{
 		// The key is spelled "ItmeLat" because ShowContent1 reads that exact spelling.
 		bundle.putString("ItmeLat", Latitude[position]);
 		bundle.putString("ItemLong", Longitude[position]);
+		bundle.putDouble("vCurrentLat", latitude);
+		bundle.putDouble("vCurrentLong", longitude);
 		nextActivity.putExtras(bundle);
 					
 		startActivity(nextActivity);

@@ -3,7 +3,6 @@ package com.jallevio.poi;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -151,7 +150,8 @@ public class MapOverlay extends MapActivity {
 		/**
 		 * The snippet is the POI name. Returning true marks the tap as handled.
 		 */
-		protected boolean onTap(int i, MotionEvent event) {
+		@Override
+		protected boolean onTap(int i) {
 
 		Toast.makeText(MapOverlay.this,
 

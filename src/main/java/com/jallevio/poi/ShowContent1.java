@@ -47,7 +47,6 @@ public class ShowContent1 extends Activity {
 		});
 
 		Bundle extras = getIntent().getExtras();
-		// ListGetPoi does not put these two keys, so from there both read 0.0.
 		latitude = extras.getDouble("vCurrentLat");
 		longitude = extras.getDouble("vCurrentLong");
 		strID=extras.getString("bdID");
@@ -117,7 +116,7 @@ public class ShowContent1 extends Activity {
 		{
 		case R.id.map:
 			 // The coordinates go into saddr and daddr as text, for example
-			 // saddr=0.0,0.0&daddr=45.5,-73.6. The POI values are passed on exactly as received.
+			 // saddr=45.4,-73.5&daddr=45.5,-73.6. The POI values are passed on exactly as received.
 			 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="+latitude+","+longitude+"&daddr="+ItemLat+","+ItemLong));
 				startActivity(intent);
 			  break;

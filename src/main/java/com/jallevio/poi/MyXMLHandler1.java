@@ -1,0 +1,39 @@
+package com.jallevio.poi;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler for the POI categories (ArrayOfPOICategory): fills a shared static SitesList1 with
+ * each category's ID and Name.
+ */
+public class MyXMLHandler1 extends DefaultHandler {
+
+    String currentValue = null;
+
+    public static SitesList1 sitesList = null;
+
+    @Override
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
+                    throws SAXException {
+            currentValue = null;
+            if (localName.equals("ArrayOfPOICategory"))
+            	sitesList = new SitesList1();
+    }
+
+    @Override
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+            if (localName.equalsIgnoreCase("ID"))
+            	sitesList.setID(currentValue);
+            else if (localName.equalsIgnoreCase("Name"))
+            	sitesList.setName(currentValue == null ? "-" : currentValue);
+            currentValue = null;
+    }
+
+    /** Joins the chunks a parser splits one text into (at entities such as &amp;). */
+    @Override
+    public void characters(char[] ch, int start, int length) throws SAXException {
+            currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
+    }
+}

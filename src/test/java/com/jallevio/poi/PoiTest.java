@@ -1,0 +1,116 @@
+package com.jallevio.poi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.maps.MapView;
+import com.jallevio.invitationalhockeytournaments.Host;
+import com.jallevio.invitationalhockeytournaments.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** Points of interest near a game: categories, places, a place's info and website, the map. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiTest {
+	static final String NEAR = "http://ws.poiservice.example/api/poiws.asmx/GetPOINear?Latitude=44.4759&Longitude=-73.2121&Category=";
+
+	@Before
+	public void setUp() throws Exception {
+		Host.service();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** ListGetPoi as a category row starts it. */
+	static ListGetPoi places(int category) {
+		Intent intent = new Intent().putExtra("url", NEAR + category).putExtra("Name", "Hotel").putExtra("lat", 44.4759).putExtra("long", -73.2121);
+		return Robolectric.buildActivity(ListGetPoi.class, intent).setup().get();
+	}
+
+	@Test
+	public void categoriesListWithTheirIconsAndARowOpensItsPlaces() throws Exception {
+		Intent intent = new Intent().putExtra("url", "http://ws.teamservice.example/api/ws.asmx/GetPOICategories")
+				.putExtra("lat", 44.4759).putExtra("long", -73.2121).putExtra("State", "").putExtra("temp", 1);
+		ListDataPoiNear screen = Robolectric.buildActivity(ListDataPoiNear.class, intent).setup().get();
+		Host.until(() -> screen.getListAdapter() != null);
+		ListView list = screen.getListView();
+		assertEquals(52, list.getCount());
+		View row = list.getAdapter().getView(17, null, list);
+		assertEquals("Hotel", ((TextView) row.findViewById(R.id.textLine)).getText().toString());
+		assertEquals(R.drawable.hotel, shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+		list.performItemClick(null, 17, 0);
+		Intent places = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ListGetPoi.class.getName(), places.getComponent().getClassName());
+		assertEquals("Hotel", places.getStringExtra("Name"));
+		assertEquals(NEAR + 18, places.getStringExtra("url"));
+	}
+
+	@Test
+	public void placesListNearestFirstWithTheirMiles() {
+		ListView list = places(18).getListView();
+		assertEquals(3, list.getCount());
+		assertEquals("Lakeview Inn", list.getItemAtPosition(0));
+		assertEquals("Harbor Suites", list.getItemAtPosition(1));
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("Ridge Motel", ((TextView) row.findViewById(R.id.textLine)).getText().toString());
+		assertEquals("4.3 miles     ", ((TextView) row.findViewById(R.id.textColor)).getText().toString());
+	}
+
+	@Test
+	public void aCategoryWithNoPlacesSaysSoAndCloses() {
+		ListGetPoi screen = places(2);
+		assertEquals("No Records Found!!", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aPlaceShowsItsInfoDirectionsAndWebsite() {
+		ListGetPoi list = places(18);
+		list.getListView().performItemClick(null, 0, 0);
+		ShowContent1 info = Robolectric.buildActivity(ShowContent1.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("Lakeview Inn", text(info, R.id.txtName));
+		assertEquals("12 Lake St\nBurlington\nVT-05401", text(info, R.id.txtCityStateZip));
+		assertEquals("802-555-0110", text(info, R.id.txtPhoneNumber));
+		RoboMenu menu = new RoboMenu(info);
+		info.onCreateOptionsMenu(menu);
+		info.onOptionsItemSelected(menu.findItem(R.id.map));
+		Intent directions = shadowOf(info).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, directions.getAction());
+		assertEquals("http://maps.google.com/maps?saddr=44.4759,-73.2121&daddr=44.4790,-73.2140", directions.getDataString());
+		info.findViewById(R.id.txtWebsite).performClick();
+		web page = Robolectric.buildActivity(web.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		assertEquals("http://lakeviewinn.example/", shadowOf((WebView) page.findViewById(R.id.more)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theMapMarksEachPlaceCentredAndATapShowsItsName() {
+		ListGetPoi list = places(18);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.map).getVisibility());
+		list.findViewById(R.id.map).performClick();
+		MapOverlay map = Robolectric.buildActivity(MapOverlay.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		MapView view = (MapView) map.findViewById(R.id.map);
+		MapOverlay.InterestingLocations markers = (MapOverlay.InterestingLocations) view.getOverlays().get(0);
+		assertEquals(3, markers.size());
+		assertEquals(44.4995, view.getMapCenter().getLatitudeE6() / 1e6, 1e-4);
+		assertEquals(-73.182, view.getMapCenter().getLongitudeE6() / 1e6, 1e-4);
+		markers.onTap(1);
+		assertEquals("Harbor Suites", ShadowToast.getTextOfLatestToast());
+	}
+}
