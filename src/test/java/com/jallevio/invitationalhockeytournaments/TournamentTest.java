@@ -82,6 +82,7 @@ public class TournamentTest {
 		assertEquals("2003", teams.getStringExtra("birthYear"));
 		assertEquals("Spring Classic", teams.getStringExtra("title"));
 
+		years.getListView().setAdapter(null); // its rows read Settings.TypeId, which changes below
 		Settings.TypeId = "12";
 		TournamentYear divisions = list(TournamentYear.class, tournament(), 2);
 		assertEquals("Squirt B", text(row(divisions, 1), R.id.levelName));
