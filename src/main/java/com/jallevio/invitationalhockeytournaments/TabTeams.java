@@ -12,6 +12,6 @@ public class TabTeams extends TabActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
-		TabFirst.addTab(this, "Teams", R.drawable.groups, TournamentTeams.class);
+		TabFirst.addTab(this, "Teams", R.drawable.tab_year, TournamentTeams.class);
 	}
 }

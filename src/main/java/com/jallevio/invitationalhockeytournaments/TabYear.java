@@ -14,9 +14,9 @@ public class TabYear extends TabActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
-		TabFirst.addTab(this, Settings.TypeId.equals("12") ? "Divisions" : "Birth Years", R.drawable.groups, TournamentYear.class);
+		TabFirst.addTab(this, Settings.TypeId.equals("12") ? "Divisions" : "Birth Years", R.drawable.tab_year, TournamentYear.class);
 		TabFirst.addTab(this, "Levels", R.drawable.levels, Levels.class);
-		TabFirst.addTab(this, "Rules", R.drawable.tab_about, TeamAboutDetails.class);
-		TabFirst.addTab(this, "Staff", R.drawable.tab_players, TeamStaffDetails.class);
+		TabFirst.addTab(this, "Rules", R.drawable.tab_rules, TeamAboutDetails.class);
+		TabFirst.addTab(this, "Staff", R.drawable.tab_staff, TeamStaffDetails.class);
 	}
 }
