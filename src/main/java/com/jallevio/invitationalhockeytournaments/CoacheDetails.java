@@ -155,12 +155,12 @@ public class CoacheDetails extends ExpandableListActivity {
 				ID[i] = sitesList.getID().get(i);
 				Name[i] = sitesList.getName().get(i);
 				TypeID[i] = sitesList.getTypeID().get(i);
-				// Team ID "0" becomes "Unassigned", and every other ID is filed under
-				// Settings.TeamName, so there are never more than two groups.
+				// Team ID "0" becomes "Unassigned", and every other coach is filed under their own
+				// team's name.
 				if (sitesList.getTeamID().get(i).equals("0"))
 					TeamName[i] = "Unassigned";
 				else
-					TeamName[i] = Settings.TeamName;
+					TeamName[i] = sitesList.getTypeName().get(i);
 
 				teamSet.add(TeamName[i]);
 				

@@ -19,6 +19,9 @@ public class TabFirst extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
 		addTab(this, "Home", R.drawable.tab_home, Splash.class);
+		addTab(this, "Teams", R.drawable.tab_team, MyTeams.class);
+		addTab(this, "News", R.drawable.tab_news, News.class);
+		addTab(this, "About", R.drawable.tab_about, About.class);
 	}
 
 	/** Adds a tab whose content is the activity, handed the host's own extras. */

@@ -12,5 +12,6 @@ public class TabYear extends TabActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
+		TabFirst.addTab(this, "News", R.drawable.tab_news, TeamNews.class);
 	}
 }

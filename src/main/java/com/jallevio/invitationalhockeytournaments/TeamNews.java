@@ -108,14 +108,6 @@ public class TeamNews extends ListActivity {
 		}
 		advTask ad = new advTask();
 		ad.execute();
-		
-		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adLayout);
-        adView = new BrimeVelView(this, Settings.AdvertisementID);
-        adView.setPushIcon(R.drawable.aiu);
-        adView.setLocation(0.0D, 0.0D);
-        adView.setDisplayBannerFull(true);
-        adLayout.addView(adView);
-        adView.loadAd();
 	}
 
 	/**
