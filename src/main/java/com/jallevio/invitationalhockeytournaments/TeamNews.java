@@ -139,8 +139,8 @@ public class TeamNews extends ListActivity {
 			super.onPostExecute(result);
 			LinearLayout adLayout = (LinearLayout) TeamNews.this
 					.findViewById(R.id.adLayout);
-			adLayout.addView(adView);
-			adView.loadAd();
+			adLayout.addView(result);
+			result.loadAd();
 		}
 
 	}
