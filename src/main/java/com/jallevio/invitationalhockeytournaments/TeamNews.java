@@ -110,7 +110,7 @@ public class TeamNews extends ListActivity {
 		ad.execute();
 		
 		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adLayout);
-        adView = new BrimeVelView(this, Settings.AdvertisementID);
+        BrimeVelView adView = new BrimeVelView(this, Settings.AdvertisementID);
         adView.setPushIcon(R.drawable.aiu);
         adView.setLocation(0.0D, 0.0D);
         adView.setDisplayBannerFull(true);
@@ -139,8 +139,8 @@ public class TeamNews extends ListActivity {
 			super.onPostExecute(result);
 			LinearLayout adLayout = (LinearLayout) TeamNews.this
 					.findViewById(R.id.adLayout);
-			adLayout.addView(result);
-			result.loadAd();
+			adLayout.addView(adView);
+			adView.loadAd();
 		}
 
 	}
