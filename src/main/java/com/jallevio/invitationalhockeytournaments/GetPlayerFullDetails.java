@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.Html;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -142,6 +143,7 @@ public class GetPlayerFullDetails extends Activity {
 		momEmailText.setOnClickListener(emailListener);
 		intent = getIntent();
 		ID = intent.getStringExtra("ID");
+		TeamID = intent.getStringExtra("TeamID");
 		title.setText(Html.fromHtml("<B>" + intent.getStringExtra("FirstName") + "  "
 				+ intent.getStringExtra("LastName") + "<B>"));
 
