@@ -54,7 +54,7 @@ public class GetCoachDetails extends ListActivity{
 	public static String emailID[];
 	public static String TeamID[];
 	public static String phoneNum[];
-	public static CoacheDetails ctx;
+	public static GetCoachDetails ctx;
 	TeamCoachList sitesList = null;
 	EfficientAdapter adap;
 	BrimeVelView adView;
