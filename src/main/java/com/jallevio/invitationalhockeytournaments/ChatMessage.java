@@ -55,7 +55,7 @@ public class ChatMessage extends Activity {
 		if (i == 1)
 			alertDialogBuilder = new AlertDialog.Builder(GetPlayersDetails.ctx);
 		else if (i == 2)
-			alertDialogBuilder = new AlertDialog.Builder(GetMessages.ctx);
+			alertDialogBuilder = new AlertDialog.Builder(GetGameDetails.ctx);
 		else if (i == 3)
 			alertDialogBuilder = new AlertDialog.Builder(GetPracticeDetails.ctx);
 		else

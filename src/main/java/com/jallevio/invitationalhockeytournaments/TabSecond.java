@@ -17,6 +17,7 @@ public class TabSecond extends TabActivity {
 		setContentView(R.layout.tab_host);
 		TabFirst.addTab(this, "Players", R.drawable.tab_players,
 				Settings.TypeId.equals("12") ? GetAllStarPlayerList.class : GetPlayersDetails.class);
+		TabFirst.addTab(this, "Games", R.drawable.tab_games, GetGameDetails.class);
 		TabFirst.addTab(this, "Practices", R.drawable.tab_practices, GetPracticeDetails.class);
 		TabFirst.addTab(this, "Messages", R.drawable.tab_messages, GetMessages.class);
 		TabFirst.addTab(this, "Coaches", R.drawable.groups, GetCoachDetails.class);
