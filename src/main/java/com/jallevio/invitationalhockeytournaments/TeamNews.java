@@ -110,7 +110,7 @@ public class TeamNews extends ListActivity {
 		ad.execute();
 		
 		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adLayout);
-        adView = new BrimeVelView(this, Settings.AdvertisementID);
+        BrimeVelView adView = new BrimeVelView(this, Settings.AdvertisementID);
         adView.setPushIcon(R.drawable.aiu);
         adView.setLocation(0.0D, 0.0D);
         adView.setDisplayBannerFull(true);
