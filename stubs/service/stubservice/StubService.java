@@ -93,8 +93,7 @@ public class StubService {
 				continue;
 			}
 			if (line.startsWith("[")) {
-				rows = new ArrayList<>();
-				tables.put(line.substring(1, line.indexOf(']')), rows);
+				rows = tables.computeIfAbsent(line.substring(1, line.indexOf(']')), t -> new ArrayList<>());
 				columns = null;
 			} else if (columns == null) {
 				columns = line.split("\\|", -1);

@@ -73,7 +73,6 @@ public class GetTeamSchedule extends ListActivity {
 	public static String[] TeamName;
 	public static String[] Description;
 	public static String[] SubLocation;
-	public static String GAME_ID = "";
 
 	/**
 	 * Created on the UI thread, so runnables posted from the worker thread run on the UI thread.
@@ -284,12 +283,12 @@ public class GetTeamSchedule extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		// "id" carries the list position. GAME_ID is static, so it keeps the last tapped game
-		// until another row is tapped.
+		// "id" carries the list position. The game's screens (gallery, score update) read the
+		// tapped game from GetGameDetails.GAME_ID.
 		Bundle b1 = new Bundle();
 		b1.putInt("id", position);
 
-		GAME_ID = sitesList.getID().get(position);
+		GetGameDetails.GAME_ID = sitesList.getID().get(position);
 
 		Intent get_game_details = new Intent(getApplicationContext(), ScheduleDetails.class);
 		get_game_details.putExtras(b1);

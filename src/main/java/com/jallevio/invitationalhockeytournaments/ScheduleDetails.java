@@ -46,7 +46,6 @@ import java.util.regex.Pattern;
 public class ScheduleDetails extends ListActivity implements
 		LocationListener {
 	// Variables initialization.
-	public static String GAME_NAME = "";
 	public String ID, TeamID, DateAndTime, Location, LocationURL,
 			LocationPhone, Opponent, Result, OT, TeamScore, OpponentScore;
 	public String Home, Latitude, Longitude;
@@ -198,13 +197,11 @@ public class ScheduleDetails extends ListActivity implements
 		String dateTime = Util.string_to_week(DateAndTime)+" "+Util.string_to_date(DateAndTime)+" "+Util.string_to_time(DateAndTime);
 		String score = TeamScore+"-"+OpponentScore;
 		
-		// A game counts as unplayed when Result is empty, "0" or "none" in any letter case. Only
-		// then are rows "0" (score) and "1" (opponent) added and GAME_NAME set.
-		if ((Result.toString().length() == 0) || Result.toString().equals("0") || Result.toLowerCase().toString().equals("none")){
-			obg.put("0",score);
-			obg.put("1","@"+Opponent);
-			GAME_NAME=Opponent;
-		}
+		// Rows "0" (score) and "1" (opponent) come first for every game; the gallery's title
+		// reads GameInfo.GAME_NAME.
+		obg.put("0",score);
+		obg.put("1","@"+Opponent);
+		GameInfo.GAME_NAME=Opponent;
 		// Hashtable rejects null values, so each of these intent extras must be present or put
 		// throws.
 		obg.put("2",dateTime);
@@ -321,6 +318,7 @@ public class ScheduleDetails extends ListActivity implements
 					ScoreUpdate.class);
 			// intent for score update
 			ScoreUpdate.putExtra("pos", pos);
+			ScoreUpdate.putExtra("From", "Schedule");
 			startActivity(ScoreUpdate);
 		}
 		}

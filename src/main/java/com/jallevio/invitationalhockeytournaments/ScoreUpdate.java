@@ -37,12 +37,14 @@ public class ScoreUpdate extends Activity implements
 	SegmentedRadioGroup segment_final; // RadioButton
 	SegmentedRadioGroup segment_shoot; // RadioButton
 	int pos;
+	boolean schedule; // opened from ScheduleDetails: pos indexes GetTeamSchedule's games
 
 	public void onCreate(Bundle onSavedInstance) {
 		super.onCreate(onSavedInstance);
 		setContentView(R.layout.update);
 
 		pos = this.getIntent().getExtras().getInt("pos");
+		schedule = "Schedule".equals(getIntent().getStringExtra("From"));
 
 		team = (TextView) findViewById(R.id.team);
 		opponent = (TextView) findViewById(R.id.opponent);
@@ -89,9 +91,9 @@ public class ScoreUpdate extends Activity implements
 		segment_final.setOnCheckedChangeListener(this);
 		segment_shoot.setOnCheckedChangeListener(this);
 
-		team.setText("" + GetGameDetails.TeamScore[pos]);
-		opponent.setText("" + GetGameDetails.OpponentScore[pos]);
-		ot.setText("" + GetGameDetails.OT[pos]);
+		team.setText("" + (schedule ? GetTeamSchedule.TeamScore : GetGameDetails.TeamScore)[pos]);
+		opponent.setText("" + (schedule ? GetTeamSchedule.OpponentScore : GetGameDetails.OpponentScore)[pos]);
+		ot.setText("" + (schedule ? GetTeamSchedule.OT : GetGameDetails.OT)[pos]);
 
 		save = (Button) findViewById(R.id.save);
 
@@ -208,7 +210,7 @@ public class ScoreUpdate extends Activity implements
 					
 
 				String s1 = "OrganizationID=" + Settings.organizationID + "&";
-				String s2 = "GameID=" + GetGameDetails.ID[pos] + "&";
+				String s2 = "GameID=" + (schedule ? GetTeamSchedule.ID : GetGameDetails.ID)[pos] + "&";
 				String s3 = "TeamScore=" + team.getText().toString() + "&";
 				String s4 = "OpponentScore=" + opponent.getText().toString()
 						+ "&";

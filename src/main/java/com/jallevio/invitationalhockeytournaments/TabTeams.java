@@ -13,5 +13,6 @@ public class TabTeams extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
 		TabFirst.addTab(this, "Teams", R.drawable.tab_year, TournamentTeams.class);
+		TabFirst.addTab(this, "Schedule", R.drawable.tab_games, GetTeamSchedule.class);
 	}
 }

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ListActivity;
+import android.Manifest.permission;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renvovex.core.Settings;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubservice.StubService;
+
 /** The tournament hub: TabYear's and TabTeams' tabs against the stub service's tournament 7. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentTest {
+	StubService service;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.service();
+		service = Host.service();
 		Settings.TypeId = "2";
 		Settings.LevelId = "0";
 		Settings.TournamentId = "7";
@@ -89,8 +99,11 @@ public class TournamentTest {
 		teams = click(divisions, 1);
 		assertEquals("32", teams.getStringExtra("divisionID"));
 		assertEquals("Squirt B", teams.getStringExtra("DivisionName"));
-		assertOpens(TournamentTeams.class, shadowOf(shadowOf(Robolectric.buildActivity(TabTeams.class, teams).setup().get()
-				.getTabHost()).getSpecByTag("Teams")).getContentAsIntent());
+		TabHost tabs = Robolectric.buildActivity(TabTeams.class, teams).setup().get().getTabHost();
+		assertOpens(TournamentTeams.class, shadowOf(shadowOf(tabs).getSpecByTag("Teams")).getContentAsIntent());
+		Intent schedule = shadowOf(shadowOf(tabs).getSpecByTag("Schedule")).getContentAsIntent();
+		assertOpens(GetTeamSchedule.class, schedule);
+		assertEquals("32", schedule.getStringExtra("divisionID"));
 	}
 
 	@Test
@@ -104,6 +117,46 @@ public class TournamentTest {
 		assertEquals("11", team.getStringExtra("teamId"));
 		assertEquals("7", team.getStringExtra("torunamentId"));
 		assertEquals("11|Hawks|1", Settings.TeamID + "|" + Settings.TeamName + "|" + Settings.ManagerId);
+	}
+
+	@Test
+	public void theScheduleOpensEachGameItsGalleryAndTheManagersScoreUpdate() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.ACCESS_FINE_LOCATION,
+				permission.READ_CALENDAR, permission.WRITE_CALENDAR);
+		Robolectric.setupContentProvider(GamesTest.CalendarProvider.class, "com.android.calendar");
+		GamesTest.CalendarProvider.events.clear();
+		Settings.MemberId = Settings.ManagerId = "2";
+		GetGameDetails.GAME_ID = "1"; // a team's game opened before
+		service.insert("Media", new HashMap<>(Map.of("TypeID", "1", "GameID", "12", "Author", "Sam Taylor", "Description", "Warm-up", "Thumb", service.rows("Media").get(0).get("Thumb"))));
+		GetTeamSchedule schedule = list(GetTeamSchedule.class, tournament().putExtra("birthYear", "2003"), 2);
+		View first = row(schedule, 0);
+		assertEquals("Hawks 4 Eagles 2", text(first, R.id.txt11) + " " + text(first, R.id.txt12) + " " + text(first, R.id.txt13) + " " + text(first, R.id.txt14));
+		assertEquals(Color.RED, ((TextView) first.findViewById(R.id.txt11)).getCurrentTextColor());
+
+		ScheduleDetails played = Robolectric.buildActivity(ScheduleDetails.class, click(schedule, 0)).setup().get();
+		assertEquals(9, played.getListAdapter().getCount());
+		assertEquals("video/mp4", click(played, 8).getType());
+
+		Intent open = click(schedule, 1);
+		ScheduleDetails game = Robolectric.buildActivity(ScheduleDetails.class, open).setup().get();
+		assertEquals("Saturday 16/03/2013 06:30 PM|Boston Arena\nRink B|617-555-0100", text(row(game, 2), R.id.textLine) + "|"
+				+ text(row(game, 3), R.id.textLine) + "|" + text(row(game, 4), R.id.textLine));
+		game.findViewById(R.id.addToCalText).performClick();
+		assertEquals(1, GamesTest.CalendarProvider.events.size());
+		game.findViewById(R.id.galleryText).performClick();
+		GetGamePicture gallery = Robolectric.buildActivity(GetGamePicture.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		Host.until(() -> ((GridView) gallery.findViewById(R.id.gamePictureGridView)).getCount() == 1);
+		assertEquals("Hawks", ((TextView) gallery.findViewById(R.id.team_title)).getText().toString());
+
+		ScoreUpdate update = Robolectric.buildActivity(ScoreUpdate.class, click(game, 0)).setup().get();
+		update.findViewById(2).performClick(); // team +1
+		update.findViewById(R.id.final_yes).performClick();
+		update.findViewById(R.id.save).performClick();
+		Map<String, String> stored = service.rows("Game").get(5);
+		Host.until(() -> "WIN".equals(stored.get("Result")));
+		assertEquals("1-0", stored.get("TeamScore") + "-" + stored.get("OpponentScore"));
+		shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, new Intent("Complete"));
+		Host.until(() -> text(row(schedule, 1), R.id.txt14).equals("1"));
 	}
 
 	@Test
