@@ -73,6 +73,7 @@ public class GetTeamSchedule extends ListActivity {
 	public static String[] TeamName;
 	public static String[] Description;
 	public static String[] SubLocation;
+	public static String GAME_ID = "";
 
 	/**
 	 * Created on the UI thread, so runnables posted from the worker thread run on the UI thread.

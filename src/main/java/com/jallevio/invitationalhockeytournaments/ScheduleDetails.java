@@ -46,6 +46,7 @@ import java.util.regex.Pattern;
 public class ScheduleDetails extends ListActivity implements
 		LocationListener {
 	// Variables initialization.
+	public static String GAME_NAME = "";
 	public String ID, TeamID, DateAndTime, Location, LocationURL,
 			LocationPhone, Opponent, Result, OT, TeamScore, OpponentScore;
 	public String Home, Latitude, Longitude;
