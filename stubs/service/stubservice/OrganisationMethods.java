@@ -41,7 +41,7 @@ class OrganisationMethods {
 		s.on("GetTournamentMissionStatement", c -> string(s.select("MissionStatement", c, "OrganizationID", "TournamentID"), "Text"));
 		s.on("GetOrganizationStaff", c -> StubService.array("Staff", s.select("OrganizationStaff", c, "OrganizationID"),
 				"ID", "OrganizationID", "Name", "TypeID", "Created", "EmailAddress", "Phone"));
-		s.on("GetOrganizationCoaches", c -> StubService.array("Coach", s.select("OrganizationCoach", c, "OrganizationID"),
+		s.on("GetOrganizationCoaches", c -> StubService.array("Coach", s.select("Coach", c, "OrganizationID"),
 				"ID", "OrganizationID", "Name", "TypeID", "TeamID", "TeamName"));
 	}
 

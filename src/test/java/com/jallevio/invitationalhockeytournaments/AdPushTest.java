@@ -1,5 +1,6 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class AdPushTest {
 
 	@Test
 	public void anAdPushNotifiesAndItsTapReportsTheClickAndOpensTheAd() throws Exception {
-		StubService service = Host.service();
+		StubService service = service();
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("PushIconID", R.drawable.aiu).commit();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -47,7 +48,7 @@ public class AdPushTest {
 			assertEquals(BrimeVelActivity.class.getName(), opens.getComponent().getClassName());
 
 			BrimeVelActivity activity = Robolectric.buildActivity(BrimeVelActivity.class, opens).create().get();
-			Intent next = shadowOf(activity).getNextStartedActivity();
+			Intent next = next();
 			assertEquals(push[2], next.getAction());
 			assertEquals(push[3], next.getDataString());
 		}

@@ -1,15 +1,12 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.renvovex.core.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubservice.StubService;
@@ -19,10 +16,9 @@ import stubservice.StubService;
 public class FacebookTest {
 
 	static String signIn() throws Exception {
-		LoginButtonScreen screen = Robolectric.buildActivity(LoginButtonScreen.class).setup().get();
+		LoginButtonScreen screen = start(LoginButtonScreen.class, null);
 		screen.findViewById(R.id.facebook).performClick();
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		FacebookLogin login = Robolectric.buildActivity(FacebookLogin.class, next).setup().get();
+		FacebookLogin login = start(FacebookLogin.class, next());
 		assertEquals(TabFirst.class.getName(), LoginTest.opened(login));
 		assertEquals(Settings.MemberId, LoginTest.memberId(login));
 		return Settings.MemberId;
@@ -30,7 +26,7 @@ public class FacebookTest {
 
 	@Test
 	public void facebookSignInStoresTheMemberOnceAndOpensTabFirst() throws Exception {
-		StubService service = Host.service();
+		StubService service = service();
 		assertEquals("3", signIn());
 		assertEquals("Jamie Lee", service.rows("Member").get(2).get("Firstname"));
 		assertEquals("100004521337", service.rows("Member").get(2).get("ThirdPartyUID"));

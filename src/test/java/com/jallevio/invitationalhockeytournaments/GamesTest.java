@@ -1,5 +1,6 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest.permission;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ListActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jallevio.poi.ListDataPoiNear;
@@ -57,7 +56,7 @@ public class GamesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		service = Host.service();
+		service = service();
 		Settings.TeamID = "7";
 		Settings.TeamName = "Valley Hawks";
 		Settings.TypeId = "2";
@@ -67,29 +66,10 @@ public class GamesTest {
 				permission.READ_CALENDAR, permission.WRITE_CALENDAR);
 	}
 
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static String text(ListActivity list, int position, int id) {
-		return ((TextView) list.getListAdapter().getView(position, null, list.getListView()).findViewById(id)).getText().toString();
-	}
-
 	/** TabSecond's Games tab, once its games show. */
 	static GetGameDetails games() throws Exception {
 		TabHost tabs = start(TabSecond.class, new Intent().putExtra("DivisionName", "Bantam").putExtra("torunamentName", "Winter Cup")).getTabHost();
-		GetGameDetails games = start(GetGameDetails.class, shadowOf(shadowOf(tabs).getSpecByTag("Games")).getContentAsIntent());
-		Host.until(() -> games.getListAdapter() != null && games.getListAdapter().getCount() == 3);
-		return games;
-	}
-
-	static Intent click(ListActivity list, int position) {
-		list.getListView().performItemClick(null, position, 0);
-		return next(list);
+		return list(GetGameDetails.class, tab(tabs, "Games"), 3);
 	}
 
 	static GameInfo info(int position) throws Exception {
@@ -99,8 +79,8 @@ public class GamesTest {
 	static GetGamePicture gallery() throws Exception {
 		GameInfo info = info(0);
 		info.findViewById(R.id.galleryText).performClick();
-		GetGamePicture gallery = start(GetGamePicture.class, next(info));
-		Host.until(() -> grid(gallery, R.id.gamePictureGridView).getCount() == 2);
+		GetGamePicture gallery = start(GetGamePicture.class, next());
+		until(() -> grid(gallery, R.id.gamePictureGridView).getCount() == 2);
 		return gallery;
 	}
 
@@ -117,11 +97,11 @@ public class GamesTest {
 	public void gamesListTheTeamsGamesAndOpenGameInfo() throws Exception {
 		Settings.TeamID = "99";
 		start(GetGameDetails.class, new Intent());
-		Host.until(() -> "No Games Found...".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "No Games Found...".equals(ShadowToast.getTextOfLatestToast()));
 
 		Settings.TeamID = "7";
 		GetGameDetails games = games();
-		assertEquals("Bantam-Winter Cup", ((TextView) games.findViewById(R.id.teamNameTxt)).getText().toString());
+		assertEquals("Bantam-Winter Cup", text(games, R.id.teamNameTxt));
 		assertEquals("W 5-3 @Ridge Wolves", text(games, 0, R.id.txt1) + " " + text(games, 0, R.id.txt2) + " " + text(games, 0, R.id.txt3));
 		assertEquals("L 1-2", text(games, 1, R.id.txt1) + " " + text(games, 1, R.id.txt2));
 		assertTrue(text(games, 0, R.id.txt4), text(games, 0, R.id.txt4).matches("Saturday\\s+10/01/2026\\s+07:30 PM\\s+League"));
@@ -139,8 +119,7 @@ public class GamesTest {
 		assertEquals("Valley Arena\nRink 1", text(info, 3, R.id.textLine));
 		assertEquals("http://maps.google.com/maps?saddr=0.0,0.0&daddr=44.9778,-93.2650", click(info, 3).getDataString());
 		assertEquals("http://www.valleyarena.example", click(info, 5).getDataString());
-		info.getListView().performItemClick(null, 4, 0);
-		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent dial = click(info, 4);
 		assertEquals(Intent.ACTION_DIAL + " tel:6125550147", dial.getAction() + " " + dial.getDataString());
 		Intent poi = click(info, 6);
 		assertEquals(ListDataPoiNear.class.getName(), poi.getComponent().getClassName());
@@ -150,7 +129,7 @@ public class GamesTest {
 		Intent video = click(info, 8);
 		assertEquals("video/mp4 http://media.service.example/Data/0000000003.mp4", video.getType() + " " + video.getDataString());
 		info.findViewById(R.id.join_team).performClick();
-		String shared = next(info).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+		String shared = next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(shared, shared.startsWith("Valley Hawks vs. Ridge Wolves at Valley Arena on Saturday 10/01/2026 07:30 PM"));
 	}
 
@@ -170,11 +149,11 @@ public class GamesTest {
 		update.findViewById(R.id.save).performClick();
 		assertEquals("Score Update|Score updated successfully", alert());
 		Map<String, String> game = service.rows("Game").get(2);
-		Host.until(() -> "WIN".equals(game.get("Result")));
+		until(() -> "WIN".equals(game.get("Result")));
 		assertEquals("3 1 2 00/00", game.get("TeamScore") + " " + game.get("OpponentScore") + " " + game.get("Period") + " " + game.get("TimeRemainingInPeriod"));
 
 		shadowOf(games).receiveResult(open, Activity.RESULT_OK, new Intent("Complete"));
-		Host.until(() -> text(games, 2, R.id.txt2).equals("3-1") && text(games, 2, R.id.txt1).equals("W"));
+		until(() -> text(games, 2, R.id.txt2).equals("3-1") && text(games, 2, R.id.txt1).equals("W"));
 	}
 
 	/** The device calendar, as far as the app uses it. */
@@ -225,16 +204,16 @@ public class GamesTest {
 	public void theGalleryShowsPicturesAndVideos() throws Exception {
 		GetGamePicture gallery = gallery();
 		grid(gallery, R.id.gamePictureGridView).performItemClick(null, 0, 0);
-		GetGamePictureDetails picture = start(GetGamePictureDetails.class, next(gallery));
+		GetGamePictureDetails picture = start(GetGamePictureDetails.class, next());
 		ImageView image = (ImageView) picture.findViewById(R.id.gamePictureDetailImageView);
-		Host.until(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+		until(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
 		image.performClick();
 		assertEquals("Sam Taylor|First goal", alert());
 
 		gallery.findViewById(R.id.gameVideosBtn).performClick();
-		Host.until(() -> grid(gallery, R.id.gameVideoGridView).getCount() == 1);
+		until(() -> grid(gallery, R.id.gameVideoGridView).getCount() == 1);
 		grid(gallery, R.id.gameVideoGridView).performItemClick(null, 0, 0);
-		GetGameVideoDetails video = start(GetGameVideoDetails.class, next(gallery));
+		GetGameVideoDetails video = start(GetGameVideoDetails.class, next());
 		String uri = shadowOf((VideoView) video.findViewById(R.id.gamePictureDetailImageView)).getVideoURIString();
 		assertEquals("http://media.service.example/Data/0000000003.mp4", uri);
 		assertArrayEquals(Base64.getDecoder().decode(service.rows("Media").get(2).get("Data")), new URL(uri).openStream().readAllBytes());
@@ -246,13 +225,13 @@ public class GamesTest {
 		GetGamePicture gallery = gallery();
 		gallery.findViewById(R.id.join_team).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = next(gallery);
+		Intent camera = next();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edtInfo)).setText("Save of the game");
 		dialog.findViewById(R.id.send).performClick();
-		Host.until(() -> "Image Uploaded.".equals(ShadowToast.getTextOfLatestToast()) && grid(gallery, R.id.gamePictureGridView).getCount() == 3);
+		until(() -> "Image Uploaded.".equals(ShadowToast.getTextOfLatestToast()) && grid(gallery, R.id.gamePictureGridView).getCount() == 3);
 		Map<String, String> stored = service.rows("Media").get(3);
 		assertEquals("1 1 Alex Morgan Save of the game", stored.get("TypeID") + " " + stored.get("GameID") + " " + stored.get("Author") + " " + stored.get("Description"));
 		assertTrue(!stored.get("Data").isEmpty() && !stored.get("Thumb").isEmpty());
@@ -263,12 +242,12 @@ public class GamesTest {
 		Settings.MemberId = "2";
 		GetGamePicture gallery = gallery();
 		gallery.findViewById(R.id.join_team).performClick();
-		Host.until(() -> alert().startsWith("Join|You have to be a member of Valley Hawks"));
+		until(() -> alert().startsWith("Join|You have to be a member of Valley Hawks"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.until(() -> service.rows("JoinRequest").size() == 2);
+		until(() -> service.rows("JoinRequest").size() == 2);
 
 		Settings.MemberId = "1";
-		GetApprove approve = TeamHubTest.list(GetApprove.class, 1);
-		assertEquals("parent@example.com", TeamHubTest.text(TeamHubTest.row(approve, 0), R.id.textLine));
+		GetApprove approve = list(GetApprove.class, null, 2);
+		assertEquals("parent@example.com", text(approve, 1, R.id.textLine));
 	}
 }

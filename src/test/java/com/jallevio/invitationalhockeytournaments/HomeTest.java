@@ -1,8 +1,8 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,6 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,27 +19,27 @@ public class HomeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.service();
+		service();
 	}
 
 	@Test
 	public void withoutLoginTheSlideHandleOpensTheLoginChoice() {
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		Home home = start(Home.class, null);
 		home.findViewById(R.id.slideHandleButton).performClick();
-		Intent next = shadowOf(home).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(LoginButtonScreen.class.getName(), next.getComponent().getClassName());
 
-		LoginButtonScreen choice = Robolectric.buildActivity(LoginButtonScreen.class, next).setup().get();
+		LoginButtonScreen choice = start(LoginButtonScreen.class, next);
 		choice.findViewById(R.id.sign_in).performClick();
-		assertEquals(SignIn.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SignIn.class.getName(), next().getComponent().getClassName());
 	}
 
 	@Test
 	public void aStoredLoginOpensTabFirst() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("codeofaninja_shared_pref", Context.MODE_PRIVATE)
 				.edit().putString("member_id", "2").putBoolean("login_status", true).commit();
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
-		assertEquals(TabFirst.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Home home = start(Home.class, null);
+		assertEquals(TabFirst.class.getName(), next().getComponent().getClassName());
 		assertTrue(home.isFinishing());
 	}
 }

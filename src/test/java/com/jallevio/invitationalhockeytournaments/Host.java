@@ -3,13 +3,22 @@ package com.jallevio.invitationalhockeytournaments;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ListActivity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import stubservice.StubService;
 
-/** Test helper: the stub service with fresh tables, and waiting for the app's background work. */
+/** Test helpers: the stub service with fresh tables, waiting for the app's background work, and screens. */
 public class Host {
 
 	public static StubService service() throws Exception {
@@ -29,5 +38,55 @@ public class Host {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The list screen, once it shows the number of rows. */
+	public static <T extends ListActivity> T list(Class<T> screen, Intent intent, int rows) throws InterruptedException {
+		T list = start(screen, intent);
+		until(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == rows);
+		return list;
+	}
+
+	/** The intent of a TabHost's tab. */
+	public static Intent tab(TabHost host, String tag) {
+		return shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent();
+	}
+
+	/** The next activity any screen started, or null. */
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the next activity any screen starts. */
+	public static Intent started() throws InterruptedException {
+		Intent[] next = new Intent[1];
+		until(() -> (next[0] = next()) != null);
+		return next[0];
+	}
+
+	/** Clicks a list row; the activity it started, or null. */
+	public static Intent click(ListActivity list, int position) {
+		list.getListView().performItemClick(null, position, 0);
+		return next();
+	}
+
+	public static View row(ListActivity list, int position) {
+		return list.getListAdapter().getView(position, null, list.getListView());
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(ListActivity list, int position, int id) {
+		return text(row(list, position), id);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.renvovex.core.Settings;
@@ -15,7 +15,6 @@ import com.renvovex.core.Settings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +28,7 @@ public class LoginTest {
 
 	@Before
 	public void setUp() throws Exception {
-		service = Host.service();
+		service = service();
 	}
 
 	static void type(Activity activity, int id, String text) {
@@ -37,9 +36,7 @@ public class LoginTest {
 	}
 
 	static String opened(Activity activity) throws InterruptedException {
-		Intent[] next = new Intent[1];
-		Host.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0].getComponent().getClassName();
+		return started().getComponent().getClassName();
 	}
 
 	static String memberId(Activity activity) {
@@ -47,7 +44,7 @@ public class LoginTest {
 	}
 
 	static SignIn signIn(String email, String password) {
-		SignIn signIn = Robolectric.buildActivity(SignIn.class).setup().get();
+		SignIn signIn = start(SignIn.class, null);
 		type(signIn, R.id.email, email);
 		type(signIn, R.id.password, password);
 		signIn.findViewById(R.id.login).performClick();
@@ -65,12 +62,12 @@ public class LoginTest {
 	@Test
 	public void aWrongPasswordFails() throws Exception {
 		signIn("coach@example.com", "wrong");
-		Host.until(() -> "Login Failed...".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "Login Failed...".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void signUpStoresANewMemberWhoCanThenSignIn() throws Exception {
-		SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+		SignUp signUp = start(SignUp.class, null);
 		type(signUp, R.id.email, "new@example.com");
 		type(signUp, R.id.password, "ice789");
 		type(signUp, R.id.confirm, "ice789");
@@ -86,26 +83,26 @@ public class LoginTest {
 
 	@Test
 	public void signUpWithAnEmptyFieldAsksForAllDetails() {
-		SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+		SignUp signUp = start(SignUp.class, null);
 		type(signUp, R.id.email, "new@example.com");
 		signUp.findViewById(R.id.save).performClick();
 		assertEquals("Fill all details", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(signUp).getNextStartedActivity());
+		assertNull(next());
 	}
 
 	@Test
 	public void forgotPasswordRecordsAResetRequest() throws Exception {
-		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+		ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, null);
 		type(forgot, R.id.emailID, "parent@example.com");
 		forgot.findViewById(R.id.submitBtn).performClick();
-		Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(shadowOf(ShadowAlertDialog
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(shadowOf(ShadowAlertDialog
 				.getLatestAlertDialog()).getMessage()).contains("request has been sent"));
 		assertEquals("2", service.rows("PasswordReset").get(0).get("MemberID"));
 	}
 
 	@Test
 	public void forgotPasswordRefusesAnInvalidAddress() {
-		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+		ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, null);
 		type(forgot, R.id.emailID, "not-an-address");
 		forgot.findViewById(R.id.submitBtn).performClick();
 		assertEquals("Please enter a valid email id", ShadowToast.getTextOfLatestToast());

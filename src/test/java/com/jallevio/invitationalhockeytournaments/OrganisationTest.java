@@ -1,5 +1,6 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.renvovex.core.Settings;
@@ -23,9 +23,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,40 +36,24 @@ public class OrganisationTest {
 
 	@Before
 	public void setUp() throws Exception {
-		service = Host.service();
+		service = service();
 		Settings.TypeId = "2";
 		Settings.isRSSEnable = false;
 	}
 
 	static Intent tab(Class<? extends TabActivity> host, String tag) {
-		TabActivity tabs = Robolectric.buildActivity(host).setup().get();
-		return shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-	}
-
-	static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	static Intent next() throws InterruptedException {
-		Intent[] next = new Intent[1];
-		Host.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString().trim();
+		return Host.tab(start(host, null).getTabHost(), tag);
 	}
 
 	/** Each row the list shows, its texts joined by " | ". */
 	static List<String> rows(ListActivity list, int... ids) throws InterruptedException {
-		Host.until(() -> list.getListAdapter() != null);
-		ListAdapter adapter = list.getListAdapter();
+		until(() -> list.getListAdapter() != null);
 		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list.getListView());
+		for (int i = 0; i < list.getListAdapter().getCount(); i++) {
+			View row = row(list, i);
 			List<String> texts = new ArrayList<>();
 			for (int id : ids) {
-				texts.add(text(row, id));
+				texts.add(text(row, id).trim());
 			}
 			rows.add(String.join(" | ", texts));
 		}
@@ -80,7 +62,7 @@ public class OrganisationTest {
 
 	static String page(Activity activity, int id) throws InterruptedException {
 		WebView web = activity.findViewById(id);
-		Host.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		return shadowOf(web).getLastLoadDataWithBaseURL().data;
 	}
 
@@ -89,7 +71,7 @@ public class OrganisationTest {
 		MyTeams teams = start(MyTeams.class, tab(TabFirst.class, "Teams"));
 		assertEquals(List.of("Valley Hawks | 5 - 2 - 1", "Ridge Wolves | 3 - 4 - 0"), rows(teams, R.id.textLine, R.id.textEnd));
 		teams.getListView().performItemClick(null, 1, 0);
-		assertEquals(TabSecond.class.getName(), next().getComponent().getClassName());
+		assertEquals(TabSecond.class.getName(), started().getComponent().getClassName());
 		assertEquals(List.of("8", "Ridge Wolves", "2"), List.of(Settings.TeamID, Settings.TeamName, Settings.ManagerId));
 	}
 
@@ -98,16 +80,16 @@ public class OrganisationTest {
 		News news = start(News.class, tab(TabFirst.class, "News"));
 		assertEquals(List.of("Registration open | Mar 15 2012", "New ice times | Nov 02 2012"), rows(news, R.id.textLine, R.id.textEnd));
 		news.getListView().performItemClick(null, 0, 0);
-		StoryDetails story = start(StoryDetails.class, next());
+		StoryDetails story = start(StoryDetails.class, started());
 		assertTrue(page(story, R.id.webViewStory).contains("<p>Sign up for the <b>spring season</b> by April 1.</p>"));
 		story.findViewById(R.id.join_team).performClick();
-		Intent shared = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent shared = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Registration open", shared.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("<p>Sign up for the <b>spring season</b> by April 1.</p>", shared.getStringExtra(Intent.EXTRA_TEXT));
 
 		service.rows("News").clear();
 		start(News.class, null);
-		Host.until(() -> "No News Found...".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "No News Found...".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -117,7 +99,7 @@ public class OrganisationTest {
 		assertEquals(List.of("Registration open | Mar 15 2012", "New ice times | Nov 02 2012", "Hawks win the opener | 05 Mar 2012"),
 				rows(news, R.id.textLine, R.id.textEnd));
 		news.getListView().performItemClick(null, 2, 0);
-		StoryDetails story = start(StoryDetails.class, next());
+		StoryDetails story = start(StoryDetails.class, started());
 		assertTrue(page(story, R.id.webViewStory).contains("<p>The Hawks won 5-3 at Valley Arena.</p>"));
 	}
 
@@ -127,35 +109,35 @@ public class OrganisationTest {
 		TeamNews news = start(TeamNews.class, tab(TabYear.class, "News"));
 		assertEquals(List.of("Spring Classic schedule posted | Mar 10 2013"), rows(news, R.id.textLine, R.id.textEnd));
 		news.getListView().performItemClick(null, 0, 0);
-		assertEquals("3", next().getStringExtra("storyId"));
+		assertEquals("3", started().getStringExtra("storyId"));
 	}
 
 	@Test
 	public void aboutOpensAboutUsMissionStaffCoachesAndFollowUs() throws Exception {
 		About about = start(About.class, tab(TabFirst.class, "About"));
 		about.findViewById(R.id.about).performClick();
-		assertTrue(page(start(AboutDetails.class, next()), R.id.story).contains("<p>Valley Invitational Hockey runs youth tournaments since 1998.</p>"));
+		assertTrue(page(start(AboutDetails.class, started()), R.id.story).contains("<p>Valley Invitational Hockey runs youth tournaments since 1998.</p>"));
 		about.findViewById(R.id.mission).performClick();
-		MissionDetails mission = start(MissionDetails.class, next());
-		Host.until(() -> text(mission.getWindow().getDecorView(), R.id.story).equals("Fair play and fun on the ice."));
+		MissionDetails mission = start(MissionDetails.class, started());
+		until(() -> text(mission, R.id.story).trim().equals("Fair play and fun on the ice."));
 		about.findViewById(R.id.staff).performClick();
-		assertEquals(StaffDetails.class.getName(), next().getComponent().getClassName());
+		assertEquals(StaffDetails.class.getName(), started().getComponent().getClassName());
 		about.findViewById(R.id.coaches).performClick();
-		assertEquals(CoacheDetails.class.getName(), next().getComponent().getClassName());
+		assertEquals(CoacheDetails.class.getName(), started().getComponent().getClassName());
 		about.findViewById(R.id.followus).performClick();
 		AlertDialog follow = ShadowAlertDialog.getLatestAlertDialog();
 		follow.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("http://www.facebook.com/exampleteam", next().getDataString());
+		assertEquals("http://www.facebook.com/exampleteam", started().getDataString());
 		follow.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		assertEquals("http://twitter.com/exampleteam", next().getDataString());
+		assertEquals("http://twitter.com/exampleteam", started().getDataString());
 
 		Settings.TypeId = "12";
 		Settings.TournamentId = "7";
 		about = start(About.class, null);
 		assertEquals(View.GONE, about.findViewById(R.id.coaches).getVisibility());
 		about.findViewById(R.id.mission).performClick();
-		MissionDetails tournament = start(MissionDetails.class, next());
-		Host.until(() -> text(tournament.getWindow().getDecorView(), R.id.story).equals("Spring Classic: every team plays four games."));
+		MissionDetails tournament = start(MissionDetails.class, started());
+		until(() -> text(tournament, R.id.story).trim().equals("Spring Classic: every team plays four games."));
 	}
 
 	@Test
@@ -164,12 +146,12 @@ public class OrganisationTest {
 		int[] ids = { R.id.textLine, R.id.textThird, R.id.textEnd, R.id.textFourth };
 		assertEquals(List.of("Jane Doe | Tournament Director | jane@example.com | 555-123-4567",
 				"Tom Reed | Unassigned | tom@example.com | 555-987-6543"), rows(staff, ids));
-		View row = staff.getListAdapter().getView(0, null, staff.getListView());
+		View row = row(staff, 0);
 		row.findViewById(R.id.textEnd).performClick();
-		Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(List.of(Intent.ACTION_SENDTO, "jane@example.com"), List.of(mail.getAction(), mail.getData().getSchemeSpecificPart()));
 		row.findViewById(R.id.textFourth).performClick();
-		Intent dial = next();
+		Intent dial = started();
 		assertEquals(List.of(Intent.ACTION_DIAL, "tel:5551234567"), List.of(dial.getAction(), dial.getDataString()));
 	}
 
@@ -177,7 +159,7 @@ public class OrganisationTest {
 	public void coachesAreGroupedUnderTheirOwnTeamOrUnassigned() throws Exception {
 		Settings.TeamName = "Some other team";
 		CoacheDetails coaches = start(CoacheDetails.class, null);
-		Host.until(() -> coaches.getExpandableListView().getExpandableListAdapter() != null);
+		until(() -> coaches.getExpandableListView().getExpandableListAdapter() != null);
 		ExpandableListAdapter adapter = coaches.getExpandableListView().getExpandableListAdapter();
 		List<String> groups = new ArrayList<>();
 		for (int g = 0; g < adapter.getGroupCount(); g++) {

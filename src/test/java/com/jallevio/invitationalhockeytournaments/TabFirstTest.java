@@ -1,5 +1,6 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,19 +26,19 @@ public class TabFirstTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.service();
+		service();
 	}
 
 	@Test
 	public void homeTabLoadsTheOrganisationTypeAndOptions() throws Exception {
-		TabHost tabs = Robolectric.buildActivity(TabFirst.class).setup().get().getTabHost();
-		Intent home = shadowOf(shadowOf(tabs).getSpecByTag("Home")).getContentAsIntent();
+		TabHost tabs = start(TabFirst.class, null).getTabHost();
+		Intent home = tab(tabs, "Home");
 		assertEquals(Splash.class.getName(), home.getComponent().getClassName());
 
 		Settings.TypeId = "0";
 		Settings.isPhotoEnabled = true;
-		Robolectric.buildActivity(Splash.class, home).setup();
-		Host.until(() -> Settings.TypeId.equals("2") && !Settings.isPhotoEnabled);
+		start(Splash.class, home);
+		until(() -> Settings.TypeId.equals("2") && !Settings.isPhotoEnabled);
 	}
 
 	@Test
@@ -46,7 +47,7 @@ public class TabFirstTest {
 		Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Host.until(() -> shadowOf(manager).getNotification(1) != null);
+		until(() -> shadowOf(manager).getNotification(1) != null);
 		Notification notification = shadowOf(manager).getNotification(1);
 		assertEquals("Game moved to 7 pm", shadowOf(notification).getContentText());
 		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();

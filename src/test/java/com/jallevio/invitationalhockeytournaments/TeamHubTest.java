@@ -1,5 +1,6 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.renvovex.core.Settings;
 
@@ -27,44 +26,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.StubService;
 
-/** TabSecond and its tabs for team 501, whose manager is member 1. */
+/** TabSecond and its tabs for team 7, whose manager is member 1. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamHubTest {
 	StubService service;
 
 	@Before
 	public void setUp() throws Exception {
-		service = Host.service();
-		Settings.TeamID = "501";
-		Settings.TeamName = "Bantam AA";
+		service = service();
+		Settings.TeamID = "7";
+		Settings.TeamName = "Valley Hawks";
 		Settings.ManagerId = "1";
 		Settings.MemberId = "2";
 		Settings.TypeId = "2";
-	}
-
-	static <T extends ListActivity> T list(Class<T> screen, int rows) throws InterruptedException {
-		T activity = Robolectric.buildActivity(screen).setup().get();
-		Host.until(() -> activity.getListAdapter() != null && activity.getListAdapter().getCount() == rows);
-		return activity;
-	}
-
-	static View row(ListActivity list, int position) {
-		return list.getListAdapter().getView(position, null, list.getListView());
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static Intent opened(ListActivity list, int position) {
-		list.getListView().performItemClick(row(list, position), position, 0);
-		return shadowOf(list).getNextStartedActivity();
 	}
 
 	/** Shows one of the data's 8x8 PNGs (an image that does not decode shows 100x100 here). */
@@ -73,7 +52,7 @@ public class TeamHubTest {
 	}
 
 	static TabHost tabs(Intent intent) {
-		return Robolectric.buildActivity(TabSecond.class, intent).setup().get().getTabHost();
+		return start(TabSecond.class, intent).getTabHost();
 	}
 
 	static String tab(TabHost host, String tag) {
@@ -84,13 +63,13 @@ public class TeamHubTest {
 	@Test
 	public void tabSecondOffersTheTeamsTabsWithItsExtras() {
 		Settings.MemberId = "1";
-		TabHost host = tabs(new Intent().putExtra("teamId", "501").putExtra("true", true));
+		TabHost host = tabs(new Intent().putExtra("teamId", "7").putExtra("true", true));
 		assertEquals(".GetPlayersDetails", tab(host, "Players"));
 		assertEquals(".GetPracticeDetails", tab(host, "Practices"));
 		assertEquals(".GetMessages", tab(host, "Messages"));
 		assertEquals(".GetCoachDetails", tab(host, "Coaches"));
 		assertEquals(".GetApprove", tab(host, "Approve"));
-		assertEquals("501", shadowOf(shadowOf(host).getSpecByTag("Messages")).getContentAsIntent().getStringExtra("teamId"));
+		assertEquals("7", Host.tab(host, "Messages").getStringExtra("teamId"));
 		assertEquals("Messages", host.getCurrentTabTag());
 
 		Settings.MemberId = "2";
@@ -103,30 +82,30 @@ public class TeamHubTest {
 
 	@Test
 	public void playersListTheRosterAndOpenAPlayersDetails() throws Exception {
-		GetPlayersDetails roster = list(GetPlayersDetails.class, 2);
+		GetPlayersDetails roster = list(GetPlayersDetails.class, null, 2);
 		View sam = row(roster, 0);
 		assertEquals("Sam Lee #4", text(sam, R.id.nameText) + " " + text(sam, R.id.idText));
 		assertEquals("Defense", text(sam, R.id.typeText).trim());
 		assertTrue(hasPicture(sam.findViewById(R.id.picImage)));
 
-		Activity details = Robolectric.buildActivity(GetPlayerFullDetails.class, opened(roster, 0)).setup().get();
+		Activity details = start(GetPlayerFullDetails.class, click(roster, 0));
 		View page = details.getWindow().getDecorView();
-		Host.until(() -> text(page, R.id.dobValue).length() > 0);
+		until(() -> text(page, R.id.dobValue).length() > 0);
 		assertEquals("Defense 4 Mar-15-2000", text(page, R.id.nameText) + " " + text(page, R.id.numText) + " " + text(page, R.id.dobValue));
 		assertEquals("555-0101 sam@example.com 555-0102 ann@example.com", text(page, R.id.cellValue) + " "
 				+ text(page, R.id.emailValue) + " " + text(page, R.id.momCellValue) + " " + text(page, R.id.momEmailValue));
 		assertTrue(hasPicture(page.findViewById(R.id.imageView)));
 
 		page.findViewById(R.id.momCellValue).performClick();
-		assertEquals("tel:5550102", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertEquals("tel:5550102", next().getDataString());
 		page.findViewById(R.id.emailValue).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(details).getNextStartedActivity().getAction());
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 
 		page.findViewById(R.id.imageView).performClick();
 		assertEquals("You need to be a manager to do this action", ShadowToast.getTextOfLatestToast());
 		Settings.MemberId = "1";
 		page.findViewById(R.id.imageView).performClick();
-		Intent camera = shadowOf(details).getNextStartedActivity();
+		Intent camera = next();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		String before = player("1201").get("Photo");
 		shadowOf(details).receiveResult(camera, Activity.RESULT_OK,
@@ -141,11 +120,11 @@ public class TeamHubTest {
 	@Test
 	public void tournamentPlayersShowTheirStatsAndStoredPhoto() throws Exception {
 		Settings.TypeId = "12";
-		GetAllStarPlayerList roster = list(GetAllStarPlayerList.class, 2);
+		GetAllStarPlayerList roster = list(GetAllStarPlayerList.class, null, 2);
 		View alex = row(roster, 1);
 		assertEquals("Alex Roy #30", text(alex, R.id.nameText) + " " + text(alex, R.id.idText));
 
-		Activity stats = Robolectric.buildActivity(GetAllPlayerFullDetails.class, opened(roster, 1)).setup().get();
+		Activity stats = start(GetAllPlayerFullDetails.class, click(roster, 1));
 		View page = stats.getWindow().getDecorView();
 		assertEquals("Goalie 30 05/2000", text(page, R.id.nameText) + " " + text(page, R.id.numText) + " " + text(page, R.id.dobValue));
 		assertEquals("GP 5, GAA 2.10, SavePercentage .912, PIM 2", text(page, R.id.cellText) + " " + text(page, R.id.cellValue) + ", "
@@ -156,56 +135,55 @@ public class TeamHubTest {
 
 	@Test
 	public void practicesShowDateWeekdayTimeAndPlace() throws Exception {
-		GetPracticeDetails practices = list(GetPracticeDetails.class, 2);
-		assertEquals("Tuesday 22/01/2013 06:00 PM", text(row(practices, 0), R.id.textGame));
-		assertEquals("Arena 2", text(row(practices, 0), R.id.textGame1));
+		GetPracticeDetails practices = list(GetPracticeDetails.class, null, 2);
+		assertEquals("Tuesday 22/01/2013 06:00 PM", text(practices, 0, R.id.textGame));
+		assertEquals("Arena 2", text(practices, 0, R.id.textGame1));
 	}
 
 	@Test
 	public void messagesListOldestFirstAndASentMessageShowsOnReload() throws Exception {
-		GetMessages messages = list(GetMessages.class, 2);
-		assertEquals("Alex Morgan : Practice moved to 6pm", text(row(messages, 0), R.id.txt3));
-		assertEquals("Sam Taylor : See you at practice", text(row(messages, 1), R.id.txt3));
+		GetMessages messages = list(GetMessages.class, null, 2);
+		assertEquals("Alex Morgan : Practice moved to 6pm", text(messages, 0, R.id.txt3));
+		assertEquals("Sam Taylor : See you at practice", text(messages, 1, R.id.txt3));
 
 		messages.findViewById(R.id.join_team).performClick();
-		Intent[] compose = new Intent[1];
-		Host.until(() -> (compose[0] = shadowOf(messages).getNextStartedActivity()) != null);
-		ChatMessage chat = Robolectric.buildActivity(ChatMessage.class, compose[0]).setup().get();
+		Intent compose = started();
+		ChatMessage chat = start(ChatMessage.class, compose);
 		((EditText) chat.findViewById(R.id.edtInfo)).setText("Bring both jerseys");
 		chat.findViewById(R.id.send).performClick();
-		Host.until(chat::isFinishing);
+		until(chat::isFinishing);
 
-		shadowOf(messages).receiveResult(compose[0], Activity.RESULT_CANCELED, null);
-		Host.until(() -> messages.getListAdapter().getCount() == 3);
-		assertEquals("Sam Taylor : Bring both jerseys", text(row(messages, 2), R.id.txt3));
+		shadowOf(messages).receiveResult(compose, Activity.RESULT_CANCELED, null);
+		until(() -> messages.getListAdapter().getCount() == 3);
+		assertEquals("Sam Taylor : Bring both jerseys", text(messages, 2, R.id.txt3));
 	}
 
 	@Test
 	public void coachesShowMailAndPhoneOrNone() throws Exception {
-		GetCoachDetails coaches = list(GetCoachDetails.class, 1);
+		GetCoachDetails coaches = list(GetCoachDetails.class, null, 2);
 		View bob = row(coaches, 0);
 		assertEquals("Bob Smith", text(bob, R.id.nameText));
 		bob.findViewById(R.id.emailText).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(coaches).getNextStartedActivity().getAction());
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 		bob.findViewById(R.id.phoneText).performClick();
-		assertEquals("tel:555-000-1111", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertEquals("tel:555-000-1111", next().getDataString());
 
-		Settings.TeamID = "503";
-		Robolectric.buildActivity(GetCoachDetails.class).setup();
-		Host.until(() -> "No coach Found...".equals(ShadowToast.getTextOfLatestToast()));
+		Settings.TeamID = "99";
+		start(GetCoachDetails.class, null);
+		until(() -> "No coach Found...".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void approvingARequestMakesTheMemberOneOfTheTeam() throws Exception {
 		Settings.MemberId = "1";
-		GetApprove approve = list(GetApprove.class, 1);
+		GetApprove approve = list(GetApprove.class, null, 1);
 		View request = row(approve, 0);
 		assertEquals("parent@example.com", text(request, R.id.textLine));
 		Settings.MemberId = "2";
 		assertFalse(Robolectric.buildActivity(GetMessages.class).get().sendreq());
 
 		request.findViewById(R.id.textEnd).performClick();
-		Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "Successfully updated.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertTrue(Robolectric.buildActivity(GetMessages.class).get().sendreq());
 	}

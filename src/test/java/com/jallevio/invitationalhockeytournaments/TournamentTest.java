@@ -1,11 +1,11 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ListActivity;
 import android.Manifest.permission;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,7 +37,7 @@ public class TournamentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		service = Host.service();
+		service = service();
 		Settings.TypeId = "2";
 		Settings.LevelId = "0";
 		Settings.TournamentId = "7";
@@ -47,37 +47,17 @@ public class TournamentTest {
 		return new Intent().putExtra("title", "Spring Classic").putExtra("torunamentId", "7").putExtra("torunamentName", "Spring Classic");
 	}
 
-	static <T extends ListActivity> T list(Class<T> screen, Intent intent, int rows) throws InterruptedException {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		Host.until(() -> activity.getListAdapter() != null);
-		assertEquals(rows, activity.getListAdapter().getCount());
-		return activity;
-	}
-
-	static View row(ListActivity activity, int position) {
-		return activity.getListAdapter().getView(position, null, activity.getListView());
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static Intent click(ListActivity activity, int position) {
-		activity.getListView().performItemClick(null, position, 0);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	static void assertOpens(Class<?> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 	}
 
 	@Test
 	public void tabYearOffersItsTabsWithTheTournament() {
-		TabHost tabs = Robolectric.buildActivity(TabYear.class, tournament()).setup().get().getTabHost();
+		TabHost tabs = start(TabYear.class, tournament()).getTabHost();
 		String[] tags = { "Birth Years", "Levels", "Rules", "Staff" };
 		Class<?>[] screens = { TournamentYear.class, Levels.class, TeamAboutDetails.class, TeamStaffDetails.class };
 		for (int i = 0; i < tags.length; i++) {
-			Intent tab = shadowOf(shadowOf(tabs).getSpecByTag(tags[i])).getContentAsIntent();
+			Intent tab = tab(tabs, tags[i]);
 			assertOpens(screens[i], tab);
 			assertEquals("7", tab.getStringExtra("torunamentId"));
 		}
@@ -86,7 +66,7 @@ public class TournamentTest {
 	@Test
 	public void birthYearsOrDivisionsOpenTabTeams() throws Exception {
 		TournamentYear years = list(TournamentYear.class, tournament(), 2);
-		assertEquals("2003", text(row(years, 0), R.id.levelName));
+		assertEquals("2003", text(years, 0, R.id.levelName));
 		Intent teams = click(years, 0);
 		assertOpens(TabTeams.class, teams);
 		assertEquals("2003", teams.getStringExtra("birthYear"));
@@ -95,13 +75,13 @@ public class TournamentTest {
 		years.getListView().setAdapter(null); // its rows read Settings.TypeId, which changes below
 		Settings.TypeId = "12";
 		TournamentYear divisions = list(TournamentYear.class, tournament(), 2);
-		assertEquals("Squirt B", text(row(divisions, 1), R.id.levelName));
+		assertEquals("Squirt B", text(divisions, 1, R.id.levelName));
 		teams = click(divisions, 1);
 		assertEquals("32", teams.getStringExtra("divisionID"));
 		assertEquals("Squirt B", teams.getStringExtra("DivisionName"));
-		TabHost tabs = Robolectric.buildActivity(TabTeams.class, teams).setup().get().getTabHost();
-		assertOpens(TournamentTeams.class, shadowOf(shadowOf(tabs).getSpecByTag("Teams")).getContentAsIntent());
-		Intent schedule = shadowOf(shadowOf(tabs).getSpecByTag("Schedule")).getContentAsIntent();
+		TabHost tabs = start(TabTeams.class, teams).getTabHost();
+		assertOpens(TournamentTeams.class, tab(tabs, "Teams"));
+		Intent schedule = tab(tabs, "Schedule");
 		assertOpens(GetTeamSchedule.class, schedule);
 		assertEquals("32", schedule.getStringExtra("divisionID"));
 	}
@@ -133,30 +113,30 @@ public class TournamentTest {
 		assertEquals("Hawks 4 Eagles 2", text(first, R.id.txt11) + " " + text(first, R.id.txt12) + " " + text(first, R.id.txt13) + " " + text(first, R.id.txt14));
 		assertEquals(Color.RED, ((TextView) first.findViewById(R.id.txt11)).getCurrentTextColor());
 
-		ScheduleDetails played = Robolectric.buildActivity(ScheduleDetails.class, click(schedule, 0)).setup().get();
+		ScheduleDetails played = start(ScheduleDetails.class, click(schedule, 0));
 		assertEquals(9, played.getListAdapter().getCount());
 		assertEquals("video/mp4", click(played, 8).getType());
 
 		Intent open = click(schedule, 1);
-		ScheduleDetails game = Robolectric.buildActivity(ScheduleDetails.class, open).setup().get();
-		assertEquals("Saturday 16/03/2013 06:30 PM|Boston Arena\nRink B|617-555-0100", text(row(game, 2), R.id.textLine) + "|"
-				+ text(row(game, 3), R.id.textLine) + "|" + text(row(game, 4), R.id.textLine));
+		ScheduleDetails game = start(ScheduleDetails.class, open);
+		assertEquals("Saturday 16/03/2013 06:30 PM|Boston Arena\nRink B|617-555-0100", text(game, 2, R.id.textLine) + "|"
+				+ text(game, 3, R.id.textLine) + "|" + text(game, 4, R.id.textLine));
 		game.findViewById(R.id.addToCalText).performClick();
 		assertEquals(1, GamesTest.CalendarProvider.events.size());
 		game.findViewById(R.id.galleryText).performClick();
-		GetGamePicture gallery = Robolectric.buildActivity(GetGamePicture.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		Host.until(() -> ((GridView) gallery.findViewById(R.id.gamePictureGridView)).getCount() == 1);
-		assertEquals("Hawks", ((TextView) gallery.findViewById(R.id.team_title)).getText().toString());
+		GetGamePicture gallery = start(GetGamePicture.class, next());
+		until(() -> ((GridView) gallery.findViewById(R.id.gamePictureGridView)).getCount() == 1);
+		assertEquals("Hawks", text(gallery, R.id.team_title));
 
-		ScoreUpdate update = Robolectric.buildActivity(ScoreUpdate.class, click(game, 0)).setup().get();
+		ScoreUpdate update = start(ScoreUpdate.class, click(game, 0));
 		update.findViewById(2).performClick(); // team +1
 		update.findViewById(R.id.final_yes).performClick();
 		update.findViewById(R.id.save).performClick();
 		Map<String, String> stored = service.rows("Game").get(5);
-		Host.until(() -> "WIN".equals(stored.get("Result")));
+		until(() -> "WIN".equals(stored.get("Result")));
 		assertEquals("1-0", stored.get("TeamScore") + "-" + stored.get("OpponentScore"));
 		shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, new Intent("Complete"));
-		Host.until(() -> text(row(schedule, 1), R.id.txt14).equals("1"));
+		until(() -> text(schedule, 1, R.id.txt14).equals("1"));
 	}
 
 	@Test
@@ -167,17 +147,17 @@ public class TournamentTest {
 		assertEquals("1", Settings.LevelId);
 
 		LevelsDetail detail = list(LevelsDetail.class, level, 2);
-		assertEquals("Squirt", ((TextView) detail.findViewById(R.id.team_title)).getText().toString());
-		assertEquals("Eagles", text(row(detail, 1), R.id.textLine));
-		assertEquals("1 - 2 - 1", text(row(detail, 1), R.id.textEnd));
+		assertEquals("Squirt", text(detail, R.id.team_title));
+		assertEquals("Eagles", text(detail, 1, R.id.textLine));
+		assertEquals("1 - 2 - 1", text(detail, 1, R.id.textEnd));
 		assertOpens(TabSecond.class, click(detail, 1));
 		assertEquals("12", Settings.TeamID);
 
 		detail.findViewById(R.id.join_team).performClick();
-		Intent brackets = shadowOf(detail).getNextStartedActivity();
+		Intent brackets = next();
 		assertOpens(BracketsPager.class, brackets);
-		BracketsPager pager = Robolectric.buildActivity(BracketsPager.class, brackets).setup().get();
-		Host.until(() -> pager.winner.getText().length() > 0);
+		BracketsPager pager = start(BracketsPager.class, brackets);
+		until(() -> pager.winner.getText().length() > 0);
 		assertEquals(pager.mPager, pager.firstHome1.getParent().getParent());
 		assertEquals("Hawks Eagles 16 Mar 2013", pager.firstHome1.getText() + " " + pager.firstAway1.getText() + " " + pager.firstTime1.getText());
 		assertEquals("Wolves", pager.firstHome2.getText().toString());
@@ -187,26 +167,26 @@ public class TournamentTest {
 
 	@Test
 	public void rulesShowTheTournamentRulesAsHtml() throws Exception {
-		TeamAboutDetails rules = Robolectric.buildActivity(TeamAboutDetails.class, tournament()).setup().get();
+		TeamAboutDetails rules = start(TeamAboutDetails.class, tournament());
 		WebView page = rules.findViewById(R.id.story);
-		Host.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<ol><li>No body checking</li>"));
 	}
 
 	@Test
 	public void staffListsRolesWithMailAndDialer() throws Exception {
 		Settings.TournamentId = "8";
-		Robolectric.buildActivity(TeamStaffDetails.class, tournament()).setup();
-		Host.until(() -> "No Staff details Found...".equals(ShadowToast.getTextOfLatestToast()));
+		start(TeamStaffDetails.class, tournament());
+		until(() -> "No Staff details Found...".equals(ShadowToast.getTextOfLatestToast()));
 
 		Settings.TournamentId = "7";
 		TeamStaffDetails staff = list(TeamStaffDetails.class, tournament(), 2);
 		View jane = row(staff, 0);
 		assertEquals("Jane Doe Tournament Director", text(jane, R.id.textLine) + " " + text(jane, R.id.textThird));
 		jane.findViewById(R.id.textEnd).performClick();
-		Intent mail = shadowOf(staff).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("jane@example.com", mail.getData().getSchemeSpecificPart());
 		jane.findViewById(R.id.textFourth).performClick();
-		assertEquals("tel:5551234567", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertEquals("tel:5551234567", next().getDataString());
 	}
 }

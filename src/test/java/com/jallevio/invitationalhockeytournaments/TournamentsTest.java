@@ -1,7 +1,7 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.renvovex.core.Settings;
 
@@ -21,7 +19,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,38 +31,36 @@ public class TournamentsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		service = Host.service();
+		service = service();
 	}
 
 	static Tournaments open() {
-		TabHost tabs = Robolectric.buildActivity(TabFirst.class).setup().get().getTabHost();
-		Intent intent = shadowOf(shadowOf(tabs).getSpecByTag("Tournaments")).getContentAsIntent();
-		return Robolectric.buildActivity(Tournaments.class, intent).setup().get();
+		return start(Tournaments.class, tab(start(TabFirst.class, null).getTabHost(), "Tournaments"));
 	}
 
 	@Test
 	public void theTabListsTournamentsAndShowsTheAdBannerWhoseTapOpensTheAd() throws Exception {
 		Tournaments tournaments = open();
 		ListView list = tournaments.getListView();
-		Host.until(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Spring Classic", ((TextView) row.findViewById(R.id.textLine)).getText().toString());
-		assertEquals("Mar 15 2013   |   Boston, MA", ((TextView) row.findViewById(R.id.textEnd)).getText().toString());
+		assertEquals("Spring Classic", text(row, R.id.textLine));
+		assertEquals("Mar 15 2013   |   Boston, MA", text(row, R.id.textEnd));
 
 		LinearLayout adLayout = (LinearLayout) tournaments.findViewById(R.id.adLayout);
 		List<Map<String, String>> reports = service.rows("AdFulfillment");
-		Host.until(() -> adLayout.getChildCount() == 1 && ((ImageView) adLayout.getChildAt(0)).getDrawable() != null && reports.size() == 1);
+		until(() -> adLayout.getChildCount() == 1 && ((ImageView) adLayout.getChildAt(0)).getDrawable() != null && reports.size() == 1);
 		assertEquals("[1, 1, 1]", List.of(reports.get(0).get("FulfillmentType"), reports.get(0).get("RegistrationID"), reports.get(0).get("ADID")).toString());
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(tournaments);
 		assertEquals("1", settings.getString("RegistrationID", null));
 		assertEquals(R.drawable.aiu, settings.getInt("PushIconID", 0));
 
 		adLayout.getChildAt(0).performClick();
-		Intent page = shadowOf(tournaments).getNextStartedActivity();
+		Intent page = next();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://ads.example/rinkproshop", page.getDataString());
-		Host.until(() -> reports.size() == 2);
+		until(() -> reports.size() == 2);
 		assertEquals("2", reports.get(1).get("FulfillmentType"));
 	}
 
@@ -73,9 +68,8 @@ public class TournamentsTest {
 	public void aRowOpensTabYearForItsTournament() throws Exception {
 		Tournaments tournaments = open();
 		ListView list = tournaments.getListView();
-		Host.until(() -> list.getAdapter() != null);
-		list.performItemClick(null, 1, 0);
-		Intent year = shadowOf(tournaments).getNextStartedActivity();
+		until(() -> list.getAdapter() != null);
+		Intent year = click(tournaments, 1);
 		assertEquals(TabYear.class.getName(), year.getComponent().getClassName());
 		assertEquals("Summer Showdown", year.getStringExtra("title"));
 		assertEquals("Summer Showdown", year.getStringExtra("torunamentName"));
@@ -87,6 +81,6 @@ public class TournamentsTest {
 	public void noTournamentsSaysSo() throws Exception {
 		service.rows("Tournament").clear();
 		open();
-		Host.until(() -> "No Tournaments Found...".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "No Tournaments Found...".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

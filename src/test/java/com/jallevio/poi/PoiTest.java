@@ -1,16 +1,15 @@
 package com.jallevio.poi;
 
+import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.maps.MapView;
 import com.jallevio.invitationalhockeytournaments.Host;
@@ -19,7 +18,6 @@ import com.jallevio.invitationalhockeytournaments.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -31,32 +29,27 @@ public class PoiTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.service();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		service();
 	}
 
 	/** ListGetPoi as a category row starts it. */
 	static ListGetPoi places(int category) {
 		Intent intent = new Intent().putExtra("url", NEAR + category).putExtra("Name", "Hotel").putExtra("lat", 44.4759).putExtra("long", -73.2121);
-		return Robolectric.buildActivity(ListGetPoi.class, intent).setup().get();
+		return start(ListGetPoi.class, intent);
 	}
 
 	@Test
 	public void categoriesListWithTheirIconsAndARowOpensItsPlaces() throws Exception {
 		Intent intent = new Intent().putExtra("url", "http://ws.teamservice.example/api/ws.asmx/GetPOICategories")
 				.putExtra("lat", 44.4759).putExtra("long", -73.2121).putExtra("State", "").putExtra("temp", 1);
-		ListDataPoiNear screen = Robolectric.buildActivity(ListDataPoiNear.class, intent).setup().get();
-		Host.until(() -> screen.getListAdapter() != null);
+		ListDataPoiNear screen = start(ListDataPoiNear.class, intent);
+		until(() -> screen.getListAdapter() != null);
 		ListView list = screen.getListView();
 		assertEquals(52, list.getCount());
 		View row = list.getAdapter().getView(17, null, list);
-		assertEquals("Hotel", ((TextView) row.findViewById(R.id.textLine)).getText().toString());
+		assertEquals("Hotel", text(row, R.id.textLine));
 		assertEquals(R.drawable.hotel, shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
-		list.performItemClick(null, 17, 0);
-		Intent places = shadowOf(screen).getNextStartedActivity();
+		Intent places = click(screen, 17);
 		assertEquals(ListGetPoi.class.getName(), places.getComponent().getClassName());
 		assertEquals("Hotel", places.getStringExtra("Name"));
 		assertEquals(NEAR + 18, places.getStringExtra("url"));
@@ -69,8 +62,8 @@ public class PoiTest {
 		assertEquals("Lakeview Inn", list.getItemAtPosition(0));
 		assertEquals("Harbor Suites", list.getItemAtPosition(1));
 		View row = list.getAdapter().getView(2, null, list);
-		assertEquals("Ridge Motel", ((TextView) row.findViewById(R.id.textLine)).getText().toString());
-		assertEquals("4.3 miles     ", ((TextView) row.findViewById(R.id.textColor)).getText().toString());
+		assertEquals("Ridge Motel", text(row, R.id.textLine));
+		assertEquals("4.3 miles     ", text(row, R.id.textColor));
 	}
 
 	@Test
@@ -83,19 +76,18 @@ public class PoiTest {
 	@Test
 	public void aPlaceShowsItsInfoDirectionsAndWebsite() {
 		ListGetPoi list = places(18);
-		list.getListView().performItemClick(null, 0, 0);
-		ShowContent1 info = Robolectric.buildActivity(ShowContent1.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		ShowContent1 info = start(ShowContent1.class, click(list, 0));
 		assertEquals("Lakeview Inn", text(info, R.id.txtName));
 		assertEquals("12 Lake St\nBurlington\nVT-05401", text(info, R.id.txtCityStateZip));
 		assertEquals("802-555-0110", text(info, R.id.txtPhoneNumber));
 		RoboMenu menu = new RoboMenu(info);
 		info.onCreateOptionsMenu(menu);
 		info.onOptionsItemSelected(menu.findItem(R.id.map));
-		Intent directions = shadowOf(info).getNextStartedActivity();
+		Intent directions = next();
 		assertEquals(Intent.ACTION_VIEW, directions.getAction());
 		assertEquals("http://maps.google.com/maps?saddr=44.4759,-73.2121&daddr=44.4790,-73.2140", directions.getDataString());
 		info.findViewById(R.id.txtWebsite).performClick();
-		web page = Robolectric.buildActivity(web.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		web page = start(web.class, next());
 		assertEquals("http://lakeviewinn.example/", shadowOf((WebView) page.findViewById(R.id.more)).getLastLoadedUrl());
 	}
 
@@ -104,7 +96,7 @@ public class PoiTest {
 		ListGetPoi list = places(18);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.map).getVisibility());
 		list.findViewById(R.id.map).performClick();
-		MapOverlay map = Robolectric.buildActivity(MapOverlay.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		MapOverlay map = start(MapOverlay.class, next());
 		MapView view = (MapView) map.findViewById(R.id.map);
 		MapOverlay.InterestingLocations markers = (MapOverlay.InterestingLocations) view.getOverlays().get(0);
 		assertEquals(3, markers.size());
