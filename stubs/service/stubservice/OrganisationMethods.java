@@ -49,9 +49,8 @@ class OrganisationMethods {
 		return StubService.array("News", rows, "ID", "OrganizationID", "DateTime", "Title");
 	}
 
-	/** An asmx <string> reply (it carries only the service namespace): the column of the first row, or "". */
+	/** A <string> reply: the column of the first row, or "". */
 	static String string(List<Map<String, String>> rows, String column) {
-		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"" + StubService.NS + "\">"
-				+ StubService.escape(rows.isEmpty() ? "" : rows.get(0).get(column)) + "</string>";
+		return StubService.value("string", rows.isEmpty() ? "" : rows.get(0).get(column));
 	}
 }

@@ -176,9 +176,9 @@ public class StubService {
 		return doc(type, element(type, row, fields).replaceFirst("^<" + type + ">", "").replaceFirst("</" + type + ">$", ""));
 	}
 
-	/** A single value: <boolean>, <int>, <string>, <base64Binary>. */
+	/** A single value: <boolean>, <int>, <string>, <base64Binary>, which asmx writes with the service namespace alone. */
 	public static String value(String type, Object value) {
-		return doc(type, escape(String.valueOf(value)));
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<" + type + " xmlns=\"" + NS + "\">" + escape(String.valueOf(value)) + "</" + type + ">";
 	}
 
 	private static String element(String type, Map<String, String> row, String... fields) {

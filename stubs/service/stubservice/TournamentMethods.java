@@ -1,8 +1,6 @@
 /* Stub service: the tournament hub (divisions, birth years, standings, levels, brackets, rules, staff). */
 package stubservice;
 
-import java.util.List;
-import java.util.Map;
 
 class TournamentMethods {
 	static final String[] TEAM = { "ID", "Name", "SportID", "ManagerID", "Wins", "Loses", "Ties", "Forfeits", "Points", "PF", "PA", "GP" };
@@ -21,12 +19,7 @@ class TournamentMethods {
 		s.on("GetTournamentGames", c -> StubService.array("TournamentGame",
 				s.select("TournamentGame", c, "TournamentID", "LevelID", "TypeID=TournamentGameTypeID"), "ID", "TournamentID",
 				"TournamentGameTypeID", "GameID", "BracketID", "LevelID", "Location", "HomeTeam", "AwayTeam", "GameTime", "LastUpdate", "Created"));
-		s.on("GetTournamentRules", c -> {
-			List<Map<String, String>> found = s.select("TournamentRules", c, "OrganizationID", "TournamentID");
-			// an asmx <string> reply carries only the service namespace
-			return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"" + StubService.NS + "\">"
-					+ StubService.escape(found.isEmpty() ? "" : found.get(0).get("Rules")) + "</string>";
-		});
+		s.on("GetTournamentRules", c -> OrganisationMethods.string(s.select("TournamentRules", c, "OrganizationID", "TournamentID"), "Rules"));
 		s.on("GetTournamentStaff", c -> StubService.array("Staff", s.select("TournamentStaff", c, "OrganizationID", "TournamentID"),
 				"ID", "OrganizationID", "Name", "TypeID", "Created", "EmailAddress", "Phone"));
 	}
