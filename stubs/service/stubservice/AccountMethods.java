@@ -13,7 +13,8 @@ class AccountMethods {
 			return found.isEmpty() ? null : StubService.object("Organization", found.get(0), "ID", "Name", "TypeID");
 		});
 		s.on("GetOptions", c -> StubService.array("Option", s.select("Option", c, "OrganizationID"), "Name", "Value"));
-		s.on("LoginOrganization", c -> status(s.select("Member", c, "OrganizationID", "EmailAddress", "Password")));
+		s.on("LoginOrganization", c -> status(c.get("EmailAddress").isEmpty() || c.get("Password").isEmpty() ? List.of()
+				: s.select("Member", c, "OrganizationID", "EmailAddress", "Password")));
 		s.on("RegisterOrganizationMember", c -> {
 			List<Map<String, String>> known = s.select("Member", c, "OrganizationID", "ThirdPartyUID");
 			if (!c.get("ThirdPartyUID").matches("0?") && !known.isEmpty()) {

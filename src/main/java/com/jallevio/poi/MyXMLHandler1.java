@@ -10,6 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class MyXMLHandler1 extends DefaultHandler {
 
+    Boolean currentElement = false;
     String currentValue = null;
 
     public static SitesList1 sitesList = null;
@@ -17,13 +18,14 @@ public class MyXMLHandler1 extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes)
                     throws SAXException {
-            currentValue = null;
+            currentElement = true;
             if (localName.equals("ArrayOfPOICategory"))
             	sitesList = new SitesList1();
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+            currentElement = false;
             if (localName.equalsIgnoreCase("ID"))
             	sitesList.setID(currentValue);
             else if (localName.equalsIgnoreCase("Name"))
@@ -31,9 +33,11 @@ public class MyXMLHandler1 extends DefaultHandler {
             currentValue = null;
     }
 
-    /** Joins the chunks a parser splits one text into (at entities such as &amp;). */
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-            currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
+            if (currentElement) {
+            	currentValue = new String(ch, start, length);
+            	currentElement = false;
+            }
     }
 }

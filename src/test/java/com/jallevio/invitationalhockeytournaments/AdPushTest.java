@@ -47,7 +47,7 @@ public class AdPushTest {
 			Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
 			assertEquals(BrimeVelActivity.class.getName(), opens.getComponent().getClassName());
 
-			BrimeVelActivity activity = Robolectric.buildActivity(BrimeVelActivity.class, opens).create().get();
+			Robolectric.buildActivity(BrimeVelActivity.class, opens).create();
 			Intent next = next();
 			assertEquals(push[2], next.getAction());
 			assertEquals(push[3], next.getDataString());

@@ -19,7 +19,7 @@ public class FacebookTest {
 		LoginButtonScreen screen = start(LoginButtonScreen.class, null);
 		screen.findViewById(R.id.facebook).performClick();
 		FacebookLogin login = start(FacebookLogin.class, next());
-		assertEquals(TabFirst.class.getName(), LoginTest.opened(login));
+		assertEquals(TabFirst.class.getName(), LoginTest.opened());
 		assertEquals(Settings.MemberId, LoginTest.memberId(login));
 		return Settings.MemberId;
 	}

@@ -35,7 +35,7 @@ public class LoginTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	static String opened(Activity activity) throws InterruptedException {
+	static String opened() throws InterruptedException {
 		return started().getComponent().getClassName();
 	}
 
@@ -54,7 +54,7 @@ public class LoginTest {
 	@Test
 	public void signInStoresTheMemberAndOpensTabFirst() throws Exception {
 		SignIn signIn = signIn("coach@example.com", "puck123");
-		assertEquals(TabFirst.class.getName(), opened(signIn));
+		assertEquals(TabFirst.class.getName(), opened());
 		assertEquals("1", memberId(signIn));
 		assertEquals("1", Settings.MemberId);
 	}
@@ -74,10 +74,12 @@ public class LoginTest {
 		type(signUp, R.id.first_name, "Jo");
 		type(signUp, R.id.last_name, "Kim");
 		signUp.findViewById(R.id.save).performClick();
-		assertEquals(TabFirst.class.getName(), opened(signUp));
+		assertEquals(TabFirst.class.getName(), opened());
 		assertEquals("3", memberId(signUp));
 
-		assertEquals(TabFirst.class.getName(), opened(signIn("new@example.com", "ice789")));
+		Settings.MemberId = null;
+		signIn("new@example.com", "ice789");
+		assertEquals(TabFirst.class.getName(), opened());
 		assertEquals("3", Settings.MemberId);
 	}
 

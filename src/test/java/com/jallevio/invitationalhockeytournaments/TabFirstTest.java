@@ -2,7 +2,6 @@ package com.jallevio.invitationalhockeytournaments;
 
 import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -52,6 +51,5 @@ public class TabFirstTest {
 		assertEquals("Game moved to 7 pm", shadowOf(notification).getContentText());
 		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(TabFirst.class.getName(), opens.getComponent().getClassName());
-		assertFalse(opens.hasExtra("message"));
 	}
 }

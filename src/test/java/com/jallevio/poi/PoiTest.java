@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.android.maps.MapView;
-import com.jallevio.invitationalhockeytournaments.Host;
 import com.jallevio.invitationalhockeytournaments.R;
 
 import org.junit.Before;
