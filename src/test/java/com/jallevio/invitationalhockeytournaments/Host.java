@@ -1,5 +1,6 @@
 package com.jallevio.invitationalhockeytournaments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,11 @@ public class Host {
 		}
 	}
 
+	/** Starts the screen; an intent that names a screen must name this one. */
 	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		if (intent != null && intent.getComponent() != null) {
+			assertEquals(screen.getName(), intent.getComponent().getClassName());
+		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 

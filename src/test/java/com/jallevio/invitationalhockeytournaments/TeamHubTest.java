@@ -179,12 +179,15 @@ public class TeamHubTest {
 		GetApprove approve = list(GetApprove.class, null, 1);
 		View request = row(approve, 0);
 		assertEquals("parent@example.com", text(request, R.id.textLine));
-		Settings.MemberId = "2";
-		assertFalse(Robolectric.buildActivity(GetMessages.class).get().sendreq());
+		assertFalse(member(service, "2", "7"));
 
 		request.findViewById(R.id.textEnd).performClick();
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "Successfully updated.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		assertTrue(Robolectric.buildActivity(GetMessages.class).get().sendreq());
+		assertTrue(member(service, "2", "7"));
+	}
+
+	static boolean member(StubService service, String member, String team) {
+		return service.rows("TeamMember").stream().anyMatch(r -> r.get("MemberID").equals(member) && r.get("TeamID").equals(team));
 	}
 }
