@@ -13,7 +13,7 @@ class GameMethods {
 
 	static final String[] GAME = { "ID", "TeamID", "TeamName", "DateAndTime", "Location", "SubLocation", "LocationURL",
 			"LocationPhone", "Opponent", "Result", "OT", "TeamScore", "OpponentScore", "Home", "Latitude", "Longitude",
-			"LiveStreamURL", "GameVideoURL", "Description" };
+			"LiveStreamURL", "GameVideoURL", "Description", "Created" };
 	static final String[] MEDIA = { "ID", "TypeID", "OrganizationID", "GameID", "TeamID", "AuthorID", "Author",
 			"Description", "Created" };
 
@@ -79,8 +79,8 @@ class GameMethods {
 		for (String column : new String[] { "OrganizationID", "GameID", "TeamID", "AuthorID", "PlayerID", "EventID", "Description" }) {
 			row.put(column, c.get(column));
 		}
-		row.put("Author", s.rows("Member").stream().filter(m -> StubService.same(m.get("ID"), c.get("AuthorID"))).findFirst()
-				.map(m -> m.get("Firstname") + " " + m.get("LastName")).orElse(""));
+		Map<String, String> author = TeamMethods.row(s, "Member", "ID", c.get("AuthorID"));
+		row.put("Author", author.isEmpty() ? "" : author.get("Firstname") + " " + author.get("LastName"));
 		row.put("Created", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
 		row.put("Data", c.get(data));
 		return StubService.value("int", s.insert("Media", row).get("ID"));

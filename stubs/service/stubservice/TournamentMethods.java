@@ -3,7 +3,8 @@ package stubservice;
 
 
 class TournamentMethods {
-	static final String[] TEAM = { "ID", "Name", "SportID", "ManagerID", "Wins", "Loses", "Ties", "Forfeits", "Points", "PF", "PA", "GP" };
+	static final String[] TEAM = { "ID", "Name", "SportID", "ManagerID", "Wins", "Loses", "Ties", "Forfeits", "Points", "PF", "PA", "GP",
+			"ManagerName", "Description", "Created" };
 
 	static void register(StubService s) {
 		s.on("GetTournamentDivisions", c -> StubService.array("Division",
