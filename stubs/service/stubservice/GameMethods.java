@@ -1,8 +1,6 @@
 /* Stub service: team games and media, and the media files behind Settings.mediaPath. */
 package stubservice;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,11 +22,10 @@ class GameMethods {
 		s.on("GetOrganizationTournamentGames", c -> StubService.array("Game",
 				s.select("Game", c, "OrganizationID", "TournamentID", "LevelID", "BirthYear"), GAME));
 		s.on("UpdateScore", c -> {
-			List<Map<String, String>> found = s.select("Game", c, "GameID=ID");
-			if (c.get("GameID").isEmpty() || found.isEmpty()) {
+			Map<String, String> game = TeamMethods.row(s, "Game", "ID", c.get("GameID"));
+			if (game.isEmpty()) {
 				return StubService.value("boolean", false);
 			}
-			Map<String, String> game = found.get(0);
 			for (String column : new String[] { "TeamScore", "OpponentScore", "OT", "Final", "ShootOut", "Period", "TimeRemainingInPeriod" }) {
 				game.put(column, c.get(column));
 			}
@@ -43,18 +40,15 @@ class GameMethods {
 		s.on("UploadPicture", c -> upload(s, c, "1", "imgData"));
 		s.on("UploadVideo", c -> upload(s, c, "2", "vidData"));
 		s.on("UploadThumbnail", c -> {
-			List<Map<String, String>> found = s.select("Media", c, "MediaID=ID");
-			if (c.get("MediaID").isEmpty() || found.isEmpty()) {
-				return StubService.value("boolean", false);
+			Map<String, String> media = TeamMethods.row(s, "Media", "ID", c.get("MediaID"));
+			if (!media.isEmpty()) {
+				media.put("Thumb", c.get("imgData"));
 			}
-			found.get(0).put("Thumb", c.get("imgData"));
-			return StubService.value("boolean", true);
+			return StubService.value("boolean", !media.isEmpty());
 		});
 		// getmedia.aspx?Action=PIC|PicThumb|VidThumb&ID=..: the stored picture or thumbnail.
 		s.onOpen("getmedia.aspx", c -> {
-			List<Map<String, String>> found = s.select("Media", c, "ID");
-			return c.get("ID").isEmpty() || found.isEmpty() ? null
-					: bytes(found.get(0).get(c.get("Action").equals("PIC") ? "Data" : "Thumb"));
+			return bytes(TeamMethods.row(s, "Media", "ID", c.get("ID")).get(c.get("Action").equals("PIC") ? "Data" : "Thumb"));
 		});
 		// Data/<id padded to 10 digits>.mp4: the stored video.
 		s.onOpen("Data", c -> {
@@ -79,9 +73,8 @@ class GameMethods {
 		for (String column : new String[] { "OrganizationID", "GameID", "TeamID", "AuthorID", "PlayerID", "EventID", "Description" }) {
 			row.put(column, c.get(column));
 		}
-		Map<String, String> author = TeamMethods.row(s, "Member", "ID", c.get("AuthorID"));
-		row.put("Author", author.isEmpty() ? "" : author.get("Firstname") + " " + author.get("LastName"));
-		row.put("Created", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+		row.put("Author", TeamMethods.name(TeamMethods.row(s, "Member", "ID", c.get("AuthorID"))));
+		row.put("Created", TeamMethods.now());
 		row.put("Data", c.get(data));
 		return StubService.value("int", s.insert("Media", row).get("ID"));
 	}

@@ -43,13 +43,12 @@ class TeamMethods {
 		s.on("GetTeamMessages", c -> StubService.array("Message", s.select("Message", c, "TeamID"),
 				"ID", "TeamID", "MemberID", "MemberName", "Text", "Created"));
 		s.on("SendOrganizationMessage", c -> {
-			Map<String, String> member = row(s, "Member", "ID", c.get("MemberID"));
 			Map<String, String> message = new LinkedHashMap<>();
 			message.put("TeamID", c.get("TeamID"));
 			message.put("MemberID", c.get("MemberID"));
-			message.put("MemberName", (member.getOrDefault("Firstname", "") + " " + member.getOrDefault("LastName", "")).trim());
+			message.put("MemberName", name(row(s, "Member", "ID", c.get("MemberID"))));
 			message.put("Text", c.get("Message"));
-			message.put("Created", LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+			message.put("Created", now());
 			s.insert("Message", message);
 			return StubService.value("boolean", true);
 		});
@@ -86,6 +85,16 @@ class TeamMethods {
 			}
 		}
 		return new LinkedHashMap<>();
+	}
+
+	/** A member's first and last name, or "" for no member. */
+	static String name(Map<String, String> member) {
+		return (member.getOrDefault("Firstname", "") + " " + member.getOrDefault("LastName", "")).trim();
+	}
+
+	/** The time now as the service writes it, yyyy-MM-ddTHH:mm:ss. */
+	static String now() {
+		return LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
 	}
 
 	static Map<String, String> pair(StubService.Call c) {
