@@ -4,10 +4,12 @@ import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TabHost;
 
 import com.renvovex.core.Settings;
@@ -43,9 +45,13 @@ public class TabFirstTest {
 	@Test
 	public void aPushPostsANotificationThatOpensTabFirst() throws Exception {
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Game moved to 7 pm");
-		Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		until(() -> shadowOf(manager).getNotification(1) != null);
 		Notification notification = shadowOf(manager).getNotification(1);
 		assertEquals("Game moved to 7 pm", shadowOf(notification).getContentText());
