@@ -132,7 +132,7 @@ public class GameInfo extends ListActivity implements LocationListener {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} 
-				setAlertOnDevice(GameInfo.this, Integer.parseInt(data[1]), Integer.parseInt(data[0]), Integer.parseInt(data[2]), tmpDate.getHours(), tmpDate.getMinutes());
+				setAlertOnDevice(GameInfo.this, Integer.parseInt(data[1]), Integer.parseInt(data[0]), Integer.parseInt(data[2]), tmpDate.getHours(), tmpDate.getMinutes(), Settings.TeamName+" vs. "+Opponent, Location+"\n"+subLocation);
 				final AlertDialog alertDialog = new AlertDialog.Builder(GameInfo.this).create();
 				alertDialog.setMessage("Event has been updated successfully");
 				alertDialog.setCancelable(false);
@@ -579,7 +579,7 @@ public class Mylocationlistener implements LocationListener {
  * Month is 1-based here. The event always starts at the given local time and lasts one hour. The
  * calendar query loop only logs rows, and the insert always targets calendar id 1.
  */
-public void setAlertOnDevice(Context c,int month,int date,int year,int hr,int min){
+public void setAlertOnDevice(Context c,int month,int date,int year,int hr,int min,String title,String description){
     
     String[] calendarProjection = {
     CalendarContract.Calendars._ID,
@@ -627,8 +627,8 @@ public void setAlertOnDevice(Context c,int month,int date,int year,int hr,int mi
 	ContentValues values = new ContentValues();
 	values.put(CalendarContract.Events.DTSTART, startMillis);
 	values.put(CalendarContract.Events.DTEND, endMillis);
-	values.put(CalendarContract.Events.TITLE, "Walk The Dog");
-	values.put(CalendarContract.Events.DESCRIPTION, "My dog is bored, so we're going on a really long walk!");
+	values.put(CalendarContract.Events.TITLE, title);
+	values.put(CalendarContract.Events.DESCRIPTION, description);
 	values.put(CalendarContract.Events.CALENDAR_ID, 1);
 	values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
 	

@@ -171,7 +171,7 @@ public class GetGameDetails extends ListActivity {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        setAlertOnDevice(GetGameDetails.this, Integer.parseInt(date[1]), Integer.parseInt(date[0]), Integer.parseInt(date[2]), parsed1.getHours(), parsed1.getMinutes());
+                        setAlertOnDevice(GetGameDetails.this, Integer.parseInt(date[1]), Integer.parseInt(date[0]), Integer.parseInt(date[2]), parsed1.getHours(), parsed1.getMinutes(), Settings.TeamName + " vs. " + Opponent[i], Location[i] + "\n" + SubLocation[i]);
                     }
                     final AlertDialog alertDialog = new AlertDialog.Builder(GetGameDetails.this).create();
                     alertDialog.setMessage("All the events has been updated successfully");
@@ -484,7 +484,7 @@ public class GetGameDetails extends ListActivity {
      * month is 1-based (1 to 12) and hr is 0 to 23; both are converted or used as
      * java.util.Calendar expects.
      */
-    public void setAlertOnDevice(Context c, int month, int date, int year, int hr, int min) {
+    public void setAlertOnDevice(Context c, int month, int date, int year, int hr, int min, String title, String description) {
         String[] proj = new String[]{
                 CalendarContract.Calendars._ID,
                 CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
@@ -524,8 +524,8 @@ public class GetGameDetails extends ListActivity {
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.DTSTART, startTime);
         values.put(CalendarContract.Events.DTEND, endTime);
-        values.put(CalendarContract.Events.TITLE, "Walk The Dog");
-        values.put(CalendarContract.Events.DESCRIPTION, "My dog is bored, so we're going on a really long walk!");
+        values.put(CalendarContract.Events.TITLE, title);
+        values.put(CalendarContract.Events.DESCRIPTION, description);
         values.put(CalendarContract.Events.CALENDAR_ID, 1);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
         cr.insert(Uri.parse("content://com.android.calendar/events"), values);

@@ -118,7 +118,7 @@ public class ScheduleDetails extends ListActivity implements
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				setAlertOnDevice(ScheduleDetails.this,Integer.parseInt(arry[1]),Integer.parseInt(arry[0]),Integer.parseInt(arry[2]),date.getHours(),date.getMinutes());
+				setAlertOnDevice(ScheduleDetails.this,Integer.parseInt(arry[1]),Integer.parseInt(arry[0]),Integer.parseInt(arry[2]),date.getHours(),date.getMinutes(),Settings.TeamName+ " vs. " +Opponent,Location+"\n"+subLocation);
 				
 				final AlertDialog alertDialog = new AlertDialog.Builder(ScheduleDetails.this).create();
 				alertDialog.setMessage("Event has been updated successfully");
@@ -444,7 +444,7 @@ public class ScheduleDetails extends ListActivity implements
 	
 	
 	// Logs the device calendars and inserts a one-hour event at the given date and time.
-	public void setAlertOnDevice(Context c, int month, int date, int year, int hr, int min ) {
+	public void setAlertOnDevice(Context c, int month, int date, int year, int hr, int min, String title, String description ) {
 
 		String[] projection = {
 				"_id", 
@@ -491,8 +491,8 @@ public class ScheduleDetails extends ListActivity implements
 		ContentValues values = new ContentValues();
 		values.put("dtstart", startMillis);
 		values.put("dtend", endMillis);
-		values.put("title", "Walk The Dog");
-		values.put("description", "My dog is bored, so we're going on a really long walk!");
+		values.put("title", title);
+		values.put("description", description);
 		values.put("calendar_id", 1);
 		// The start and end millis are computed in the device's default time zone, while the event
 		// is stored with a UTC time zone name.

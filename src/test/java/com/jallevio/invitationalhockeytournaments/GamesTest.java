@@ -198,6 +198,8 @@ public class GamesTest {
 		long start = new GregorianCalendar(2026, 1, 7, 17, 15).getTimeInMillis();
 		assertEquals(start / 1000, last.getAsLong(CalendarContract.Events.DTSTART) / 1000);
 		assertEquals(start / 1000 + 3600, last.getAsLong(CalendarContract.Events.DTEND) / 1000);
+		assertEquals("Valley Hawks vs. Hill Bears|Valley Arena\nRink 2",
+				last.getAsString(CalendarContract.Events.TITLE) + "|" + last.getAsString(CalendarContract.Events.DESCRIPTION));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest.permission;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -123,6 +124,8 @@ public class TournamentTest {
 				+ text(game, 3, R.id.textLine) + "|" + text(game, 4, R.id.textLine));
 		game.findViewById(R.id.addToCalText).performClick();
 		assertEquals(1, GamesTest.CalendarProvider.events.size());
+		ContentValues event = GamesTest.CalendarProvider.events.get(0);
+		assertEquals("Eagles vs. Hawks|Boston Arena\nRink B", event.getAsString("title") + "|" + event.getAsString("description"));
 		game.findViewById(R.id.galleryText).performClick();
 		GetGamePicture gallery = start(GetGamePicture.class, next());
 		until(() -> ((GridView) gallery.findViewById(R.id.gamePictureGridView)).getCount() == 1);
