@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -51,6 +52,8 @@ public class StubService {
 	public final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
 	private final Map<String, Method> methods = new HashMap<>();
 	private final Set<String> open = new HashSet<>();
+	/** The path and query of each request since the tables were loaded. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
 	/** Starts the service once per JVM, and (re)loads the tables from the data file. */
 	public static synchronized StubService start() throws IOException {
@@ -86,6 +89,7 @@ public class StubService {
 
 	public synchronized void load(String path) throws IOException {
 		tables.clear();
+		requests.clear();
 		List<Map<String, String>> rows = null;
 		String[] columns = null;
 		for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8)) {
@@ -201,6 +205,7 @@ public class StubService {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
+			requests.add(exchange.getRequestURI().toString());
 			Call call = new Call();
 			call.path = exchange.getRequestURI().getRawPath();
 			call.method = call.path.substring(call.path.lastIndexOf('/') + 1);

@@ -23,7 +23,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -85,7 +84,7 @@ public class AboutDetails  extends Activity{
             DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
             UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
             BasicCredentialsProvider cP = new BasicCredentialsProvider();
-            cP.setCredentials(AuthScope.ANY, c);
+            cP.setCredentials(Util.authScope(Settings.bashPath), c);
             http.setCredentialsProvider(cP);
 
             HttpGet get = new HttpGet(Settings.bashPath + "GetTournamentAboutUs?OrganizationID="+Settings.organizationID+ "&TournamentID=0");

@@ -28,7 +28,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.methods.HttpGet;
@@ -161,7 +160,7 @@ public class BracketsPager extends Activity {
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,
 					Settings.authPassword);
 			CredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, c);
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			http.setCredentialsProvider(cP);
 
 			HttpGet request = new HttpGet(Settings.bashPath

@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.renvovex.core.Settings;
 import com.renvovex.core.Util;
 
 import java.net.URLEncoder;
 
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.methods.HttpGet;
@@ -103,28 +103,35 @@ public class ChatMessage extends Activity {
 
 	/**
 	 * Empty text sends nothing and only closes the dialog. Non-empty text is sent, and the
-	 * activity then finishes.
+	 * activity then finishes; if it could not be sent, the text stays and a toast says so.
 	 */
 	private void backgroundProc() {
 		EditText edtInfo = (EditText) findViewById(R.id.edtInfo);
 		if (edtInfo.getText().toString().length() > 0) {
-			sendMessage(edtInfo);
+			boolean sent = sendMessage(edtInfo);
 			myProgressDialog.dismiss();
-			finish();
+			if (sent)
+				finish();
+			else
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Message not sent. Please try again.", Toast.LENGTH_SHORT).show();
+					}
+				});
 		} else
 			myProgressDialog.dismiss();
 	}
 
 	/**
-	 * Errors from encoding or the request are logged and swallowed, and the response is never
-	 * read, so callers cannot tell whether the message went out.
+	 * True when the service answered the request with 200. Errors from encoding or the request
+	 * are logged and give false.
 	 */
-	protected static void sendMessage(EditText txt) {
+	protected static boolean sendMessage(EditText txt) {
 		try {
 			// Each part ends in '&' so that concatenation forms the query. Only the message is
 			// URL-encoded; the Settings values go in as they are.
 			String p1 = "OrganizationID=" + Settings.organizationID + "&";
-			String p2 = "MemberID=+" + Settings.MemberId + "&";
+			String p2 = "MemberID=" + Settings.MemberId + "&";
 			String p3 = "TeamID=" + Settings.TeamID + "&";
 			// the message text is user input, so it is encoded for the query string
 			String p5 = "Message=" + URLEncoder.encode(txt.getText().toString(), "UTF-8");
@@ -134,12 +141,13 @@ public class ChatMessage extends Activity {
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,
 					Settings.authPassword);
 			CredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, c);
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			client.setCredentialsProvider(cP);
 			HttpGet getRequest = new HttpGet(Settings.bashPath + "SendOrganizationMessage?"+ p1 + p2 + p3 + p5);
-			client.execute(getRequest);
+			return client.execute(getRequest).getStatusLine().getStatusCode() == 200;
 		} catch (Exception e) {
 			Log.e("df", e.toString());
+			return false;
 		}
 	}
 }

@@ -39,7 +39,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -123,11 +122,10 @@ public class CoacheDetails extends ExpandableListActivity {
 			XMLReader xr = sp.getXMLReader();
 			HttpResponse res = null; 
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
-			// The credentials are offered to any host and realm, because the scope is
-			// AuthScope.ANY.
+			// The credentials are offered to the service host alone, in any realm.
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();   
-			cP.setCredentials(AuthScope.ANY, c);
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			http.setCredentialsProvider(cP);
 			String url=Settings.bashPath+"GetOrganizationCoaches?OrganizationID="+Settings.organizationID;
 			

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.renvovex.core.Settings;
+import com.renvovex.core.Util;
 import com.renvovex.xmlParser.SignInHandler;
 import com.renvovex.xmlParser.SignInList;
 
@@ -19,7 +20,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -52,9 +52,10 @@ public class FacebookLogin extends Activity{
 		try {
 
 			Thread.sleep(500);
-			// Network and parse errors are only logged here. Reading then goes on with whatever
-			// SignInHandler.sitesList currently holds.
+			// Network and parse errors are only logged here. SignInHandler.sitesList is cleared
+			// first, so after a failure it holds no earlier result.
 			try {
+				SignInHandler.sitesList = null;
 
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 
@@ -65,7 +66,7 @@ public class FacebookLogin extends Activity{
 				DefaultHttpClient http = new DefaultHttpClient();
 				UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 				BasicCredentialsProvider cP = new BasicCredentialsProvider();   
-				cP.setCredentials(AuthScope.ANY, c);
+				cP.setCredentials(Util.authScope(Settings.bashPath), c);
 				http.setCredentialsProvider(cP);
 				Log.d("team","team"+Settings.bashPath+"RegisterOrganizationMember?" + getIntent().getExtras().getString("param"));
 				HttpResponse res = http.execute(new HttpGet (Settings.bashPath+"RegisterOrganizationMember?" + getIntent().getExtras().getString("param")));
@@ -84,7 +85,7 @@ public class FacebookLogin extends Activity{
 			}
 
 
-			// The result comes from the static SignInHandler.sitesList.
+			// The result comes from the static SignInHandler.sitesList; null when the request failed.
 			sitesList = (SignInList) SignInHandler.sitesList;
 			String[] status = new String[sitesList.getStatus().size()];
 			String[] uID = new String[sitesList.getID().size()];
@@ -109,8 +110,9 @@ public class FacebookLogin extends Activity{
 	};
 
 	private void returnRes() {
-		// Only a first status of "false" counts as failure. Any other value is treated as success.
-		if (sitesList.getStatus().get(0).toString().equals("false")) {
+		// No result, no status or a first status of "false" counts as failure. Any other value is
+		// treated as success.
+		if (sitesList == null || sitesList.getStatus().isEmpty() || sitesList.getStatus().get(0).toString().equals("false")) {
 			Toast.makeText(getApplicationContext(), "Registration Failed...",1000).show();
 		}else {
 

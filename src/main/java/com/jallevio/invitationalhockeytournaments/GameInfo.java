@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,7 +126,7 @@ public class GameInfo extends ListActivity implements LocationListener {
 				String[] data=lt.split("/");
 				String str_date=Util.string_to_time(DateAndTime);
 				SimpleDateFormat date24 = new SimpleDateFormat("HH:mm"); 
-				SimpleDateFormat date12 = new SimpleDateFormat("hh:mm a"); 
+				SimpleDateFormat date12 = new SimpleDateFormat("hh:mm a", Locale.US); 
 				Date tmpDate = null;
 				try {
 					tmpDate = date12.parse(str_date);
@@ -236,6 +237,13 @@ public class GameInfo extends ListActivity implements LocationListener {
 		
 		adap = new EfficientAdapter(getApplicationContext());
 		setListAdapter(adap);
+	}
+
+	// The location updates requested in onCreate end with the screen.
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+		super.onDestroy();
 	}
 
 	private void getFromIntent() {

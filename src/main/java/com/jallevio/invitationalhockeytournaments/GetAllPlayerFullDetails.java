@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -201,24 +200,33 @@ public class GetAllPlayerFullDetails extends Activity {
 
 		}
 
-		String url;
+		final String url;
 
 		DefaultHttpClient http = new DefaultHttpClient(
 				Util.httpTimeSet());
 		UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,
 				Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, c);
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			http.setCredentialsProvider(cP);
 
-		XMLParser parser = new XMLParser();
+		final XMLParser parser = new XMLParser();
 		url = Settings.bashPath + "GetPlayerPhoto?PlayerID=" + ID;
-		String xml = parser.getXmlFromUrl(url);
-		NodeList nl = parser.getDomElement(xml).getElementsByTagName(
-				"base64Binary");
+		// The photo is fetched on a worker thread and shown on the UI thread.
+		new Thread(new Runnable() {
+			public void run() {
+				String xml = parser.getXmlFromUrl(url);
+				final NodeList nl = parser.getDomElement(xml).getElementsByTagName(
+						"base64Binary");
 
-		// Only the first base64Binary element of the reply is used as the photo.
-		picView.setImageBitmap(decodeStringToBitmap(nl.item(0).getTextContent()));
+				runOnUiThread(new Runnable() {
+					public void run() {
+						// Only the first base64Binary element of the reply is used as the photo.
+						picView.setImageBitmap(decodeStringToBitmap(nl.item(0).getTextContent()));
+					}
+				});
+			}
+		}).start();
 
 	}
 
@@ -260,7 +268,7 @@ public class GetAllPlayerFullDetails extends Activity {
 				UsernamePasswordCredentials c = new UsernamePasswordCredentials(
 						Settings.authUserName, Settings.authPassword);
 				BasicCredentialsProvider cP = new BasicCredentialsProvider();
-				cP.setCredentials(AuthScope.ANY, c);
+				cP.setCredentials(Util.authScope(Settings.bashPath), c);
 				http.setCredentialsProvider(cP);
 
 				HttpPost httpPost = new HttpPost(url);
@@ -279,7 +287,7 @@ public class GetAllPlayerFullDetails extends Activity {
 
 					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 							"UTF-8"));
-					http.execute(httpPost);
+					GetPlayerFullDetails.uploadPhoto(this, http, httpPost);
 
 				} catch (Exception e) {
 					e.printStackTrace();

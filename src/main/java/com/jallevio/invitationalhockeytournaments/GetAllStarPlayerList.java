@@ -40,7 +40,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -184,7 +183,7 @@ public class GetAllStarPlayerList extends ListActivity {
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, c);
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			http.setCredentialsProvider(cP);
 				
 			 XMLParser parser = new XMLParser();

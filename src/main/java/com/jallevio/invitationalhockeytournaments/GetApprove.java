@@ -32,7 +32,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -109,8 +108,8 @@ public class GetApprove  extends  ListActivity{
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			// AuthScope.ANY offers these credentials to any host and realm that asks.
-			cP.setCredentials(AuthScope.ANY, c);
+			// These credentials are offered to the service host alone.
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			http.setCredentialsProvider(cP);
 			
 			HttpResponse res = http.execute(new HttpGet(Settings.bashPath+"GetMemberApprovalRequests?TeamID="+Settings.TeamID));
@@ -275,7 +274,7 @@ public class GetApprove  extends  ListActivity{
 			 DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			 UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,Settings.authPassword);
 			 BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			 cP.setCredentials(AuthScope.ANY, c);
+			 cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			 http.setCredentialsProvider(cP);
 				
 		    // MemberID and TeamID are concatenated into the query as they are, without URL

@@ -38,7 +38,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -116,8 +115,8 @@ public class GetCoachDetails extends ListActivity{
 	         );
 	       
 	        BasicCredentialsProvider cP = new BasicCredentialsProvider();
-	        // AuthScope.ANY hands these credentials to whichever host or realm sends a challenge.
-	        cP.setCredentials(AuthScope.ANY, c);
+	        // These credentials go only to the service host, whichever realm sends a challenge.
+	        cP.setCredentials(Util.authScope(Settings.bashPath), c);
 	    
 	        http.setCredentialsProvider(cP);
 	        

@@ -43,12 +43,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -151,9 +151,9 @@ public class GetGameDetails extends ListActivity {
             @Override
             public void onClick(View v) {
                 // Every game gets its own one-hour event, and the confirmation dialog is shown
-                // only after all inserts have been made. DateAndTime must already be filled by a
-                // finished load.
-                if (DateAndTime.length > 0) {
+                // only after all inserts have been made. The icon acts only once this screen's
+                // load has finished and set the list's adapter.
+                if (getListAdapter() != null) {
                     for (int i = 0; i < DateAndTime.length; i++) {
                         String SetDate = Util.string_to_date(DateAndTime[i]);
                         String SetTime = Util.string_to_time(DateAndTime[i]);
@@ -161,7 +161,7 @@ public class GetGameDetails extends ListActivity {
                         // "25/12/2014" becomes day 25, month 12 and year 2014.
                         String date[] = SetDate.split("/");
                         SimpleDateFormat parseFormat1 = new SimpleDateFormat("HH:mm");
-                        SimpleDateFormat displayFormat1 = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat displayFormat1 = new SimpleDateFormat("hh:mm a", Locale.US);
 
                         Date parsed1 = null;
                         try {
@@ -231,9 +231,9 @@ public class GetGameDetails extends ListActivity {
             DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
             UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
             BasicCredentialsProvider cP = new BasicCredentialsProvider();
-            // AuthScope.ANY means the credentials are offered to any host or realm that asks for
+            // The credentials are offered only to the service host, whatever realm asks for
             // authentication.
-            cP.setCredentials(AuthScope.ANY, c);
+            cP.setCredentials(Util.authScope(Settings.bashPath), c);
             http.setCredentialsProvider(cP);
 
             String URL = "";
@@ -466,9 +466,10 @@ public class GetGameDetails extends ListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A RESULT_OK from the details screen triggers a full reload, which replaces all the
-        // static arrays.
+        // static arrays; the list lets go of its adapter first, so no row reads them meanwhile.
         if (resultCode == Activity.RESULT_OK) {
             if (Util.check_networkstatus(getApplicationContext())) {
+                setListAdapter(null);
                 Thread thread = new Thread(null, doBackgroundProc, "Background2");
                 thread.start();
                 myProgressDialog = ProgressDialog.show(GetGameDetails.this, "", "loading...", true);

@@ -61,7 +61,6 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -216,7 +215,7 @@ public class GetGamePicture extends Activity{
 		        DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 		        UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 				BasicCredentialsProvider cP = new BasicCredentialsProvider();			
-				cP.setCredentials(AuthScope.ANY, c);			
+				cP.setCredentials(Util.authScope(Settings.bashPath), c);			
 				http.setCredentialsProvider(cP);			
 				
 				HttpGet	httpGet = new HttpGet(Settings.bashPath+"CheckIsMemberOfTeam?MemberID="+Settings.MemberId+"&TeamID="+Settings.TeamID);
@@ -578,7 +577,7 @@ public class GetGamePicture extends Activity{
 	        DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 	        UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();			
-			cP.setCredentials(AuthScope.ANY, c);			
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);			
 			http.setCredentialsProvider(cP);			
 			
 				String url = Settings.bashPath+"GetGamePictures?GameID="+GetGameDetails.GAME_ID;
@@ -615,7 +614,7 @@ public class GetGamePicture extends Activity{
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 	        BasicCredentialsProvider cP = new BasicCredentialsProvider();			
-	        cP.setCredentials(AuthScope.ANY, c);			
+	        cP.setCredentials(Util.authScope(Settings.bashPath), c);			
 	        http.setCredentialsProvider(cP);			
 			
 	        String url = Settings.bashPath+"UploadThumbnail";
@@ -637,7 +636,7 @@ public class GetGamePicture extends Activity{
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 	        BasicCredentialsProvider cP = new BasicCredentialsProvider();			
-	        cP.setCredentials(AuthScope.ANY, c);			
+	        cP.setCredentials(Util.authScope(Settings.bashPath), c);			
 	        http.setCredentialsProvider(cP);			
 	        
 	        SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -683,7 +682,7 @@ public class GetGamePicture extends Activity{
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 	        BasicCredentialsProvider cP = new BasicCredentialsProvider();			
-	        cP.setCredentials(AuthScope.ANY, c);			
+	        cP.setCredentials(Util.authScope(Settings.bashPath), c);			
 	        http.setCredentialsProvider(cP);			
 			
 	        String url = Settings.bashPath+"UploadVideo";
@@ -764,7 +763,7 @@ public class GetGamePicture extends Activity{
 	        DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 	        UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();			
-			cP.setCredentials(AuthScope.ANY, c);			
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);			
 			http.setCredentialsProvider(cP);			
 			
 				String url = Settings.bashPath+"GetGameVideo?GameID="+GetGameDetails. GAME_ID;

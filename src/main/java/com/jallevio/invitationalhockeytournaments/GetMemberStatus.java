@@ -15,7 +15,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.Credentials;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
@@ -26,7 +25,7 @@ import org.xml.sax.XMLReader;
 
 /**
  * Checks or requests team membership for Settings.MemberId and Settings.TeamID. The constructor
- * does the work: with isRequest false it sends the join request at once on the calling thread;
+ * does the work: with isRequest false it sends the join request at once on a worker thread;
  * otherwise it runs the membership check and reports through SendMessage.openDialogue.
  */
 public class GetMemberStatus {
@@ -41,7 +40,12 @@ public class GetMemberStatus {
 		this.id=id;
 		this.isRequest=isRequest;
 		if(!isRequest){
-			joinMember();
+			// The join request goes out on a worker thread.
+			new Thread(new Runnable() {
+				public void run() {
+					joinMember();
+				}
+			}).start();
 		}else{
 			getStatus();
 		}
@@ -89,7 +93,7 @@ public class GetMemberStatus {
 
             Credentials credentials = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
             BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-            credentialsProvider.setCredentials(AuthScope.ANY, credentials);
+            credentialsProvider.setCredentials(Util.authScope(Settings.bashPath), credentials);
 
             http.setCredentialsProvider(credentialsProvider);
             HttpGet httpget = new HttpGet(Settings.bashPath+"JoinTeam?MemberID="+Settings.MemberId+"&TeamID="+Settings.TeamID);
@@ -111,8 +115,8 @@ public class GetMemberStatus {
         }
     };
     /**
-     * Created with the object, so it posts to the looper of the thread that builds it;
-     * doReturnRes, and with it the request in sendreq, runs there and not on the worker thread.
+     * Created with the object, so it posts to the looper of the thread that builds it; the
+     * request in sendreq runs on the worker thread, and doReturnRes then runs there.
      */
     Handler handler = new Handler();
     private void backgroundProc() {
@@ -123,6 +127,7 @@ public class GetMemberStatus {
             Log.e("f", e.toString());
             
         }
+        res=sendreq();
         handler.post(doReturnRes);
         
     }
@@ -140,7 +145,7 @@ public class GetMemberStatus {
 
             Credentials credentials = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
             BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-            credentialsProvider.setCredentials(AuthScope.ANY, credentials);
+            credentialsProvider.setCredentials(Util.authScope(Settings.bashPath), credentials);
 
             http.setCredentialsProvider(credentialsProvider);
             HttpGet httpget = new HttpGet(Settings.bashPath+"CheckIsMemberOfTeam?MemberID="+Settings.MemberId+"&TeamID="+Settings.TeamID);
@@ -172,7 +177,6 @@ public class GetMemberStatus {
     
 	private Runnable doReturnRes = new Runnable() {
         public void run() {
-        	res=sendreq();
         	myProgressDialog.dismiss();
         	SendMessage.openDialogue(res,id);
         }

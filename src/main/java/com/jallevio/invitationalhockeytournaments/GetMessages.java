@@ -44,7 +44,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.Credentials;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
@@ -195,7 +194,7 @@ public class GetMessages extends ListActivity {
 
         Credentials credentials = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
         BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-        credentialsProvider.setCredentials(AuthScope.ANY, credentials);
+        credentialsProvider.setCredentials(Util.authScope(Settings.bashPath), credentials);
 
         http.setCredentialsProvider(credentialsProvider);
         HttpGet httpget = new HttpGet(Settings.bashPath+"CheckIsMemberOfTeam?MemberID="+Settings.MemberId+"&TeamID="+Settings.TeamID);
@@ -253,7 +252,7 @@ public class GetMessages extends ListActivity {
 
             Credentials credentials = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
             BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-            credentialsProvider.setCredentials(AuthScope.ANY, credentials);
+            credentialsProvider.setCredentials(Util.authScope(Settings.bashPath), credentials);
 
             http.setCredentialsProvider(credentialsProvider);
 	
@@ -309,16 +308,15 @@ public class GetMessages extends ListActivity {
         }
     };
     private void returnRes() {
-	    	// With no messages only a toast appears; no new adapter is set.
+	    	// With no messages a toast appears as well.
 	    	if(sitesList.getID().size()==0){
 				Toast.makeText(getApplicationContext(), "No Message Found...",
 		                1000).show();
-			} else {
-					// A new adapter per load; it reads detailsList directly, so its rows follow
-					// that field.
-					adap = new EfficientAdapter(getApplicationContext());
-					setListAdapter(adap); 
 			}
+	    	// A new adapter per load; it keeps the list detailsList holds now, which the next
+	    	// load replaces and does not change.
+	    	adap = new EfficientAdapter(getApplicationContext());
+	    	setListAdapter(adap);
             myProgressDialog.dismiss();
     }
     @Override
@@ -333,6 +331,7 @@ public class GetMessages extends ListActivity {
     public class EfficientAdapter extends BaseAdapter implements Filterable{
         private LayoutInflater mInflater;
         private Context context;
+        private List<chatDetails> rows = detailsList;
         public EfficientAdapter(Context context) {
             // Cache the LayoutInflate to avoid asking for a new one each time.
             mInflater = LayoutInflater.from(context);
@@ -366,7 +365,7 @@ public class GetMessages extends ListActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             SimpleDateFormat fmt = new SimpleDateFormat("dd/MM/yyyy");
-            chatDetails detail = detailsList.get(position);
+            chatDetails detail = rows.get(position);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.text3.getLayoutParams();
             // Both IDs must be integer strings; a parse failure here is outside the try below and
             // escapes getView.
@@ -433,11 +432,11 @@ public class GetMessages extends ListActivity {
         
         @Override
         public int getCount() {
-            return detailsList.size();
+            return rows.size();
         }
         @Override
         public Object getItem(int position) {
-            return detailsList.get(position); // to get the kind of values needed
+            return rows.get(position); // to get the kind of values needed
                                         // by position number
         }
     }

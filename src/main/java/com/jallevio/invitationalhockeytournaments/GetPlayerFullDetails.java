@@ -36,7 +36,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -178,7 +177,7 @@ public class GetPlayerFullDetails extends Activity {
 			UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(
 					Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, credentials);
+			cP.setCredentials(Util.authScope(Settings.bashPath), credentials);
 			http.setCredentialsProvider(cP);
 			 XMLParser parser = new XMLParser();
 			 String xml = parser.getXmlFromUrl(Settings.bashPath+"GetTeamLogo?TeamID="+TeamID); // getting XML from URL
@@ -303,15 +302,14 @@ public class GetPlayerFullDetails extends Activity {
 		    photo = getResizedBitmap(photo, 100, 100);
 		    photo = Bitmap.createScaledBitmap(photo, 75, 75, true);
 		    
-		    // The new picture is shown before the upload, and stays shown even if the post fails,
-		    // because failures are only printed.
+		    // The new picture is shown before the upload, which uploadPhoto sends.
 		    picView.setImageBitmap(photo);
 		    String file = Settings.bashPath + "UploadPlayerPhoto";
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(
 					Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, credentials);
+			cP.setCredentials(Util.authScope(Settings.bashPath), credentials);
 			http.setCredentialsProvider(cP);
 			HttpPost httpPost = new HttpPost(file);
 			try {
@@ -319,12 +317,31 @@ public class GetPlayerFullDetails extends Activity {
 				params.add(new BasicNameValuePair("playerID", ID));
 				params.add(new BasicNameValuePair("imgPhoto",getBase64OfBitmap(photo)));
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				http.execute(httpPost);
+				uploadPhoto(this, http, httpPost);
 		    } catch (Exception e) {
 				e.printStackTrace();
 			}
 		  }
 		}
+
+	/** Sends the photo post on a worker thread; a failed one is told in a toast. */
+	static void uploadPhoto(final Activity activity, final DefaultHttpClient http, final HttpPost httpPost) {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					if (http.execute(httpPost).getStatusLine().getStatusCode() == 200)
+						return;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(activity.getApplicationContext(), "Photo not uploaded. Please try again.", Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+		}).start();
+	}
 	public static Bitmap getResizedBitmap(Bitmap image, int newHeight, int newWidth) {
 		int width = image.getWidth();
 		int height = image.getHeight();

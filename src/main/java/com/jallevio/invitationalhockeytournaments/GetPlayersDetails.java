@@ -45,7 +45,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -178,7 +177,7 @@ public class GetPlayersDetails extends ListActivity{
 	            	DefaultHttpClient httpClient =   new DefaultHttpClient(Util.httpTimeSet());
 	    			UsernamePasswordCredentials creds = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 	    			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-	    			cP.setCredentials(AuthScope.ANY,creds);
+	    			cP.setCredentials(Util.authScope(Settings.bashPath),creds);
 	    			httpClient.setCredentialsProvider(cP);
 				
 				
@@ -539,7 +538,7 @@ public class GetPlayersDetails extends ListActivity{
 				UsernamePasswordCredentials creds = new UsernamePasswordCredentials(
 						Settings.authUserName, Settings.authPassword);
 				BasicCredentialsProvider cP = new BasicCredentialsProvider();
-				cP.setCredentials(AuthScope.ANY, creds);
+				cP.setCredentials(Util.authScope(Settings.bashPath), creds);
 				httpClient.setCredentialsProvider(cP);
 				HttpGet httpget = new HttpGet(Settings.bashPath
 						+ "CheckIsMemberOfTeam?MemberID=" + Settings.MemberId

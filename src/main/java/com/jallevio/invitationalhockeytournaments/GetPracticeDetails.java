@@ -32,7 +32,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -141,9 +140,8 @@ public class GetPracticeDetails extends ListActivity {
 			UsernamePasswordCredentials creds = new UsernamePasswordCredentials(
 					Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider credsProvider = new BasicCredentialsProvider();
-			// The same credentials are offered to any host and any port.
-			credsProvider.setCredentials(new AuthScope(AuthScope.ANY_HOST,
-					AuthScope.ANY_PORT), creds);
+			// The same credentials are offered to the service host on any port.
+			credsProvider.setCredentials(Util.authScope(Settings.bashPath), creds);
 
 			httpclient.setCredentialsProvider(credsProvider);
 

@@ -38,7 +38,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -165,7 +164,7 @@ public class GetTeamSchedule extends ListActivity {
 			UsernamePasswordCredentials creds = new UsernamePasswordCredentials(Settings.authUserName,
 					Settings.authPassword);
 			BasicCredentialsProvider credsProvider = new BasicCredentialsProvider();
-			credsProvider.setCredentials(new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT), creds);
+			credsProvider.setCredentials(Util.authScope(Settings.bashPath), creds);
 
 			httpclient.setCredentialsProvider(credsProvider);
 

@@ -32,7 +32,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -87,7 +86,7 @@ public class Levels extends ListActivity {
 			SAXParser sp = spf.newSAXParser(); XMLReader xr = sp.getXMLReader(); HttpResponse res;
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
-			BasicCredentialsProvider cP = new BasicCredentialsProvider(); cP.setCredentials(AuthScope.ANY, c); http.setCredentialsProvider(cP);
+			BasicCredentialsProvider cP = new BasicCredentialsProvider(); cP.setCredentials(Util.authScope(Settings.bashPath), c); http.setCredentialsProvider(cP);
 			res=http.execute(new HttpGet(Settings.bashPath+"GetTournamentLevels?TournamentID="+Settings.TournamentId));
 			InputStream is=res.getEntity().getContent(); LevelsHandler levelsHandler = new LevelsHandler();
 			// The parse result is read from the static LevelsHandler.sitesList, not from the

@@ -34,7 +34,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -100,7 +99,7 @@ public class LevelsDetail extends ListActivity {
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, c); http.setCredentialsProvider(cP);
+			cP.setCredentials(Util.authScope(Settings.bashPath), c); http.setCredentialsProvider(cP);
 			// Both TournamentId and LevelId must be set before this request, since both go into
 			// the query string.
 			res=http.execute(new HttpGet(Settings.bashPath+"GetTournamentLevelTeams?TournamentID="+Settings.TournamentId+"&LevelID="+Settings.LevelId));

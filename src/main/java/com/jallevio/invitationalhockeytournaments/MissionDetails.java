@@ -20,7 +20,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -44,7 +43,7 @@ public class MissionDetails extends Activity {
 		DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 		UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 		BasicCredentialsProvider cP = new BasicCredentialsProvider();
-		cP.setCredentials(AuthScope.ANY, c); http.setCredentialsProvider(cP);
+		cP.setCredentials(Util.authScope(Settings.bashPath), c); http.setCredentialsProvider(cP);
 		// TypeId "12" selects the tournament's statement; any other value selects the
 		// organization's.
 		if(Settings.TypeId.equals("12")) { res=http.execute(new HttpGet(Settings.bashPath+"GetTournamentMissionStatement?OrganizationID="+Settings.organizationID+"&TournamentID="+Settings.TournamentId)); }

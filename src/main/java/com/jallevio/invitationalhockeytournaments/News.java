@@ -45,7 +45,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -139,10 +138,10 @@ public class News extends ListActivity {
 			
 			DefaultHttpClient httpClient = new DefaultHttpClient(Util.httpTimeSet());
 			
-			// The same credentials are offered to any host and port this client contacts.
+			// The same credentials are offered to the service host on any port.
 			UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(Settings.authUserName,Settings.authPassword);
 			BasicCredentialsProvider credProvider = new BasicCredentialsProvider();
-			credProvider.setCredentials(new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT),credentials);
+			credProvider.setCredentials(Util.authScope(Settings.bashPath),credentials);
 			httpClient.setCredentialsProvider(credProvider);
 			
 			

@@ -39,6 +39,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,7 +110,7 @@ public class ScheduleDetails extends ListActivity implements
 				String aTime = Util.string_to_time(DateAndTime);
 				 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 				 
-				 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
+				 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 				 java.util.Date date = null;
 				try {
 					// The time text is parsed as 12-hour time with an AM/PM marker. For example,
@@ -219,6 +220,13 @@ public class ScheduleDetails extends ListActivity implements
 				getApplicationContext());// adapter instance
 		setListAdapter(adap);// setting adapter for listing
 
+	}
+
+	// The location updates requested in onCreate end with the screen.
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+		super.onDestroy();
 	}
 
 	//Getting values from intent.

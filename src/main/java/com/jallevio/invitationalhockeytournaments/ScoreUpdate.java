@@ -21,11 +21,11 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 public class ScoreUpdate extends Activity implements
 		RadioGroup.OnCheckedChangeListener, View.OnClickListener {
@@ -38,6 +38,8 @@ public class ScoreUpdate extends Activity implements
 	SegmentedRadioGroup segment_shoot; // RadioButton
 	int pos;
 	boolean schedule; // opened from ScheduleDetails: pos indexes GetTeamSchedule's games
+	AlertDialog alertDialog;
+	boolean updated; // the service answered the last save with true
 
 	public void onCreate(Bundle onSavedInstance) {
 		super.onCreate(onSavedInstance);
@@ -97,7 +99,7 @@ public class ScoreUpdate extends Activity implements
 
 		save = (Button) findViewById(R.id.save);
 
-		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+		alertDialog = new AlertDialog.Builder(this).create();
 		save.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Util.hide_keypad(ss, getApplicationContext());
@@ -107,7 +109,6 @@ public class ScoreUpdate extends Activity implements
 					t.start();
 
 					alertDialog.setTitle("Score Update");
-					alertDialog.setMessage("Score updated successfully");
 					alertDialog.setButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -115,7 +116,6 @@ public class ScoreUpdate extends Activity implements
 									alertDialog.dismiss();
 								}
 							});
-					alertDialog.show();
 				}else{
 					
 					
@@ -193,6 +193,7 @@ public class ScoreUpdate extends Activity implements
 
 	private void backgroundProc() {
 
+		updated = false;
 		try {
 			Thread.sleep(500);
 			try {
@@ -232,7 +233,7 @@ public class ScoreUpdate extends Activity implements
 				UsernamePasswordCredentials mCredentials = new UsernamePasswordCredentials(
 						Settings.authUserName, Settings.authPassword);
 				BasicCredentialsProvider mCredentialsProvider = new BasicCredentialsProvider();
-				mCredentialsProvider.setCredentials(AuthScope.ANY, mCredentials);
+				mCredentialsProvider.setCredentials(Util.authScope(Settings.bashPath), mCredentials);
 				mHttpClient.setCredentialsProvider(mCredentialsProvider);
 
 				HttpGet httpGet = new HttpGet(
@@ -242,7 +243,7 @@ public class ScoreUpdate extends Activity implements
 
 				HttpResponse result2 = mHttpClient.execute(httpGet);
 
-				result2.getEntity().getContent();
+				updated = EntityUtils.toString(result2.getEntity()).contains("true");
 
 			} catch (Exception e) {
 				Log.e("df", e.toString());
@@ -255,6 +256,8 @@ public class ScoreUpdate extends Activity implements
 	}
 
 	private void returnRes() {
+		alertDialog.setMessage(updated ? "Score updated successfully" : "Score not updated. Please try again.");
+		alertDialog.show();
 	}
 
 }

@@ -19,7 +19,6 @@ import com.renvovex.core.Util;
 
 import java.net.URLEncoder;
 
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -177,7 +176,7 @@ public class SendMessage {
 				UsernamePasswordCredentials mCredentials = new UsernamePasswordCredentials(
 						Settings.authUserName, Settings.authPassword);
 				BasicCredentialsProvider mCredentialsProvider = new BasicCredentialsProvider();
-				mCredentialsProvider.setCredentials(AuthScope.ANY, mCredentials);
+				mCredentialsProvider.setCredentials(Util.authScope(Settings.bashPath), mCredentials);
 				mHttpClient.setCredentialsProvider(mCredentialsProvider);
 
 				HttpGet httpGet = new HttpGet(

@@ -29,9 +29,9 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.xml.sax.InputSource;
@@ -176,7 +176,8 @@ public class SignIn extends Activity {
 		try {
 			Thread.sleep(500); // wait so progress dialog can be seen
 			try {
-
+				// Cleared first, so a failed request leaves no earlier result to read.
+				SignInHandler.sitesList = null;
 				String s1 = "OrganizationID=" + Settings.organizationID
 						+ "&";
 				String s2 = "EmailAddress=" + URLEncoder.encode(email.getText().toString(), "UTF-8")
@@ -198,14 +199,18 @@ public class SignIn extends Activity {
 				UsernamePasswordCredentials mCredentials = new UsernamePasswordCredentials(
 						Settings.authUserName, Settings.authPassword);
 				BasicCredentialsProvider mCredentialsProvider = new BasicCredentialsProvider();
-				mCredentialsProvider.setCredentials(AuthScope.ANY, mCredentials);
+				mCredentialsProvider.setCredentials(Util.authScope(Settings.bashPath), mCredentials);
 				mHttpClient.setCredentialsProvider(mCredentialsProvider);
 
-				HttpGet httpGet = new HttpGet(
+				// The form goes in the body, so the password stays out of the URL.
+				HttpPost httpPost = new HttpPost(
 						Settings.bashPath
-								+ "LoginOrganization?" + s1 + s2 + s3 + s4+s5+s6+s7);
+								+ "LoginOrganization");
+				StringEntity form = new StringEntity(s1 + s2 + s3 + s4+s5+s6+s7);
+				form.setContentType("application/x-www-form-urlencoded");
+				httpPost.setEntity(form);
 
-				HttpResponse result2 = mHttpClient.execute(httpGet);
+				HttpResponse result2 = mHttpClient.execute(httpPost);
 
 				InputStream is = result2.getEntity().getContent();
 				SignInHandler myXMLHandler = new SignInHandler();

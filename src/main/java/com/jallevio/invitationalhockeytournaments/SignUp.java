@@ -34,9 +34,9 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.xml.sax.InputSource;
@@ -193,6 +193,8 @@ public class SignUp extends Activity implements NumberPickerDialog.OnNumberChang
 	        Thread.sleep(500);
 	        
 			try {
+	        	// Cleared first, so a failed request leaves no earlier result to read.
+	        	SignInHandler.sitesList = null;
 	        	String organizationID="OrganizationID="+Settings.organizationID+"&";
 	        	String device_token="DeviceToken="+register_id+"&";
 	        	String orName="Name="+URLEncoder.encode(firstName.getText().toString(), "UTF-8")+"&";
@@ -212,14 +214,18 @@ public class SignUp extends Activity implements NumberPickerDialog.OnNumberChang
 	             
 	             UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,Settings.authPassword);
 	             BasicCredentialsProvider cP = new BasicCredentialsProvider();
-	             cP.setCredentials(AuthScope.ANY, c);
+	             cP.setCredentials(Util.authScope(Settings.bashPath), c);
 	             http.setCredentialsProvider(cP);
 	             
 	             String urlString= Settings.bashPath+"RegisterOrganizationMember?";
 	             String s= organizationID+"DeviceType=3&"+device_token+orName+f_name+""
 	 					+l_name+email_id+pass+"BirthYear=&"+sx+"ZipCode=&ThirdPartyAuthID=0&ThirdPartyUID=0";
 	            
-	             HttpGet post= new HttpGet(urlString+s);
+	             // The form goes in the body, so the password stays out of the URL.
+	             HttpPost post= new HttpPost(urlString);
+	             StringEntity form = new StringEntity(s);
+	             form.setContentType("application/x-www-form-urlencoded");
+	             post.setEntity(form);
 	             HttpResponse res= http.execute(post);
 	             
 	             InputStream is=res.getEntity().getContent();
@@ -259,7 +265,7 @@ public class SignUp extends Activity implements NumberPickerDialog.OnNumberChang
 		
 		 private void returnRes() 
 		 {
-		            	 if(sitesList.getStatus().get(0).toString().equals("false"))
+		            	 if(sitesList == null || sitesList.getStatus().isEmpty() || sitesList.getStatus().get(0).toString().equals("false"))
 		            	 {
 		            		 
 		            		 Toast.makeText(getApplicationContext(), "Registration Failed...", 1000).show(); 

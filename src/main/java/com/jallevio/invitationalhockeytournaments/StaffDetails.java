@@ -34,7 +34,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -112,7 +111,7 @@ public class StaffDetails extends ListActivity {
     		DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
     		UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,Settings.authPassword);
     		BasicCredentialsProvider cP = new BasicCredentialsProvider();
-    		cP.setCredentials(AuthScope.ANY, c);
+    		cP.setCredentials(Util.authScope(Settings.bashPath), c);
     		http.setCredentialsProvider(cP);
     		String url = Settings.bashPath+ "GetOrganizationStaff?OrganizationID="+ Settings.organizationID;
     		HttpGet post= new HttpGet(url);
@@ -149,7 +148,8 @@ public class StaffDetails extends ListActivity {
    
     private void returnRes()
     {
-    	  if(sitesList.getID().size() != 0)
+    	  // sitesList stays null when the request or parse fails before it is assigned.
+    	  if(sitesList != null && sitesList.getID().size() != 0)
           {
     		adap = new EfficientAdapter(getApplicationContext());
     		  setListAdapter(adap);

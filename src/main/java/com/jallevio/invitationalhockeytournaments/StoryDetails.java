@@ -24,7 +24,6 @@ import java.util.regex.Pattern;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -102,7 +101,7 @@ public class StoryDetails extends Activity {
 			      DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			      UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName,Settings.authPassword);
 			      BasicCredentialsProvider cP  = new BasicCredentialsProvider();
-			      cP.setCredentials(AuthScope.ANY, c);
+			      cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			      http.setCredentialsProvider(cP);
 			      XMLParser parser = new XMLParser(); 
 			      String URL = "";

@@ -45,7 +45,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -106,9 +105,7 @@ public class TeamNews extends ListActivity {
 			Toast.makeText(getApplicationContext(), R.string.network_not_available, 1000)
 					.show();
 		}
-		advTask ad = new advTask();
-		ad.execute();
-		
+		// One banner, built here on the UI thread.
 		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adLayout);
         BrimeVelView adView = new BrimeVelView(this, Settings.AdvertisementID);
         adView.setPushIcon(R.drawable.aiu);
@@ -187,9 +184,9 @@ public class TeamNews extends ListActivity {
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			// AuthScope.ANY offers these credentials to every host and realm that sends an auth
-			// challenge.
-			cP.setCredentials(AuthScope.ANY, c);
+			// These credentials are offered to the service host alone, in any realm that sends an
+			// auth challenge.
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			http.setCredentialsProvider(cP);
 			HttpResponse res;
 			if (Settings.TypeId.equals("12")) {

@@ -33,7 +33,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -89,6 +88,14 @@ public class TeamStaffDetails extends ListActivity {
 	}
 
 	
+	// A screen that goes while loading takes its dialog along; the later dismiss does nothing.
+	@Override
+	protected void onDestroy() {
+		if (myProgressDialog != null)
+			myProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	private Runnable doBackgroundProc = new Runnable() {
 		public void run() {
 			backgroundProc();
@@ -110,7 +117,7 @@ public class TeamStaffDetails extends ListActivity {
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, c);
+			cP.setCredentials(Util.authScope(Settings.bashPath), c);
 			http.setCredentialsProvider(cP);
 			String url = Settings.bashPath+"GetTournamentStaff?OrganizationID=" + Settings.organizationID+"&"+ "TournamentID=" + Settings.TournamentId;
 			HttpResponse res = http.execute(new HttpGet(url));

@@ -3,6 +3,7 @@ package com.renvovex.core;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -43,6 +44,11 @@ public class Util
 		return params;
 	}
 
+	/** The scope of the service's credentials: the url's host alone, on any port. */
+	public static AuthScope authScope(String url) {
+		return new AuthScope(Uri.parse(url).getHost(), AuthScope.ANY_PORT);
+	}
+
 	public static void show_keypad(Context context) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -58,7 +64,7 @@ public class Util
 		try {
 			DefaultHttpClient http = new DefaultHttpClient(httpTimeSet());
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword));
+			cP.setCredentials(authScope(Settings.bashPath), new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword));
 			http.setCredentialsProvider(cP);
 			XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			xr.setContentHandler(new MyTeamsHandler());

@@ -7,7 +7,6 @@ import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -29,7 +28,7 @@ public class XMLParser {
 		try {
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
-			cP.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword));
+			cP.setCredentials(Util.authScope(Settings.bashPath), new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword));
 			http.setCredentialsProvider(cP);
 			return EntityUtils.toString(http.execute(new HttpGet(url)).getEntity(), "UTF-8");
 		} catch (Exception e) {

@@ -2,12 +2,16 @@ package com.jallevio.invitationalhockeytournaments;
 
 import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
 
 import com.renvovex.core.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubservice.StubService;
 
@@ -32,5 +36,12 @@ public class FacebookTest {
 		assertEquals("100004521337", service.rows("Member").get(2).get("ThirdPartyUID"));
 		assertEquals("3", signIn());
 		assertEquals(3, service.rows("Member").size());
+
+		start(LoginButtonScreen.class, null).findViewById(R.id.facebook).performClick();
+		Intent login = next();
+		offline();
+		start(FacebookLogin.class, login);
+		until(() -> "Registration Failed...".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(next());
 	}
 }

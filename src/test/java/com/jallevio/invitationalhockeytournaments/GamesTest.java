@@ -3,6 +3,7 @@ package com.jallevio.invitationalhockeytournaments;
 import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import java.util.Base64;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -131,6 +133,8 @@ public class GamesTest {
 		info.findViewById(R.id.join_team).performClick();
 		String shared = next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(shared, shared.startsWith("Valley Hawks vs. Ridge Wolves at Valley Arena on Saturday 10/01/2026 07:30 PM"));
+		assertTrue(listens(info));
+		assertFalse(listens(left(GameInfo.class, click(games(), 0))));
 	}
 
 	@Test
@@ -146,14 +150,17 @@ public class GamesTest {
 		update.findViewById(R.id.final_yes).performClick();
 		((EditText) update.findViewById(R.id.time_mm)).setText("00");
 		((EditText) update.findViewById(R.id.time_ss)).setText("00");
+		Map<String, String> game = service.rows("Game").remove(2); // a game the service does not know
 		update.findViewById(R.id.save).performClick();
-		assertEquals("Score Update|Score updated successfully", alert());
-		Map<String, String> game = service.rows("Game").get(2);
-		until(() -> "WIN".equals(game.get("Result")));
+		until(() -> alert().equals("Score Update|Score not updated. Please try again."));
+		service.rows("Game").add(2, game);
+		update.findViewById(R.id.save).performClick();
+		until(() -> alert().equals("Score Update|Score updated successfully"));
+		assertEquals("WIN", game.get("Result"));
 		assertEquals("3 1 2 00/00", game.get("TeamScore") + " " + game.get("OpponentScore") + " " + game.get("Period") + " " + game.get("TimeRemainingInPeriod"));
 
 		shadowOf(games).receiveResult(open, Activity.RESULT_OK, new Intent("Complete"));
-		until(() -> text(games, 2, R.id.txt2).equals("3-1") && text(games, 2, R.id.txt1).equals("W"));
+		until(() -> games.getListAdapter() != null && text(games, 2, R.id.txt2).equals("3-1") && text(games, 2, R.id.txt1).equals("W"));
 	}
 
 	/** The device calendar, as far as the app uses it. */
@@ -190,6 +197,7 @@ public class GamesTest {
 	public void theCalendarIconPutsEveryGameIntoTheCalendar() throws Exception {
 		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
 		CalendarProvider.events.clear();
+		Locale.setDefault(Locale.JAPAN); // a device whose AM/PM is not "AM"/"PM"
 		GetGameDetails games = games();
 		games.findViewById(R.id.join_team).performClick();
 		assertEquals("|All the events has been updated successfully", alert());
@@ -200,6 +208,15 @@ public class GamesTest {
 		assertEquals(start / 1000 + 3600, last.getAsLong(CalendarContract.Events.DTEND) / 1000);
 		assertEquals("Valley Hawks vs. Hill Bears|Valley Arena\nRink 2",
 				last.getAsString(CalendarContract.Events.TITLE) + "|" + last.getAsString(CalendarContract.Events.DESCRIPTION));
+
+		start(GameInfo.class, click(games, 2)).findViewById(R.id.addToCalText).performClick();
+		assertEquals(start / 1000, CalendarProvider.events.get(3).getAsLong(CalendarContract.Events.DTSTART) / 1000);
+
+		offline();
+		GetGameDetails failed = start(GetGameDetails.class, new Intent());
+		settle();
+		failed.findViewById(R.id.join_team).performClick();
+		assertEquals(4, CalendarProvider.events.size());
 	}
 
 	@Test

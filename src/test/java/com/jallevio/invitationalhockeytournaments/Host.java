@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.renvovex.core.Settings;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,9 +25,16 @@ import stubservice.StubService;
 
 /** Test helpers: the stub service with fresh tables, waiting for the app's background work, and screens. */
 public class Host {
+	static final String SERVICE = Settings.bashPath;
 
 	public static StubService service() throws Exception {
+		Settings.bashPath = SERVICE;
 		return StubService.start();
+	}
+
+	/** Points the app at a port where nothing listens, as when the network fails; service() points it back. */
+	public static void offline() {
+		Settings.bashPath = "http://localhost:9/service.asmx/";
 	}
 
 	/** Idles the main looper until the condition holds; fails after 15 seconds. */
@@ -41,12 +52,32 @@ public class Host {
 		}
 	}
 
+	/** Waits for the screens' worker threads to end, then runs what they posted. */
+	public static void settle() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("Background2")) {
+				thread.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Starts the screen; an intent that names a screen must name this one. */
 	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		if (intent != null && intent.getComponent() != null) {
 			assertEquals(screen.getName(), intent.getComponent().getClassName());
 		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Opens the screen and leaves it, so that it is destroyed. */
+	public static <T extends Activity> T left(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().destroy().get();
+	}
+
+	/** Whether the screen still gets location updates. */
+	public static boolean listens(Activity screen) {
+		return shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).getRequestLocationUpdateListeners().contains(screen);
 	}
 
 	/** The list screen, once it shows the number of rows. */

@@ -81,14 +81,24 @@ public class LoginTest {
 		signIn("new@example.com", "ice789");
 		assertEquals(TabFirst.class.getName(), opened());
 		assertEquals("3", Settings.MemberId);
+		assertTrue(service.requests.stream().noneMatch(request -> request.contains("ice789")));
 	}
 
 	@Test
-	public void signUpWithAnEmptyFieldAsksForAllDetails() {
+	public void signUpAsksForAllDetailsAndFailsWithoutTheService() throws Exception {
 		SignUp signUp = start(SignUp.class, null);
 		type(signUp, R.id.email, "new@example.com");
 		signUp.findViewById(R.id.save).performClick();
 		assertEquals("Fill all details", ShadowToast.getTextOfLatestToast());
+		assertNull(next());
+
+		signIn("coach@example.com", "puck123");
+		assertEquals(TabFirst.class.getName(), opened());
+		offline();
+		type(signUp, R.id.password, "ice789");
+		type(signUp, R.id.confirm, "ice789");
+		signUp.findViewById(R.id.save).performClick();
+		until(() -> "Registration Failed...".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(next());
 	}
 

@@ -2,6 +2,7 @@ package com.jallevio.invitationalhockeytournaments;
 
 import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.ListActivity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.StubService;
@@ -108,6 +111,7 @@ public class OrganisationTest {
 		Settings.TournamentId = "7";
 		TeamNews news = start(TeamNews.class, tab(TabYear.class, "News"));
 		assertEquals(List.of("Spring Classic schedule posted | Mar 10 2013"), rows(news, R.id.textLine, R.id.textEnd));
+		assertEquals(1, ((ViewGroup) news.findViewById(R.id.adLayout)).getChildCount());
 		news.getListView().performItemClick(null, 0, 0);
 		assertEquals("3", started().getStringExtra("storyId"));
 	}
@@ -153,6 +157,11 @@ public class OrganisationTest {
 		row.findViewById(R.id.textFourth).performClick();
 		Intent dial = started();
 		assertEquals(List.of(Intent.ACTION_DIAL, "tel:5551234567"), List.of(dial.getAction(), dial.getDataString()));
+
+		offline();
+		start(StaffDetails.class, null);
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -110,7 +110,12 @@ public class TeamHubTest {
 		String before = player("1201").get("Photo");
 		shadowOf(details).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
-		assertFalse(player("1201").get("Photo").isEmpty() || player("1201").get("Photo").equals(before));
+		until(() -> !player("1201").get("Photo").isEmpty() && !player("1201").get("Photo").equals(before));
+
+		offline();
+		shadowOf(details).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+		until(() -> "Photo not uploaded. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	Map<String, String> player(String id) {
@@ -131,6 +136,13 @@ public class TeamHubTest {
 				+ text(page, R.id.emailText) + " " + text(page, R.id.emailValue) + ", " + text(page, R.id.momHomeText) + " "
 				+ text(page, R.id.momHomeValue) + ", " + text(page, R.id.momCellText) + " " + text(page, R.id.momCellValue));
 		assertTrue(hasPicture(page.findViewById(R.id.imageView)));
+
+		Settings.MemberId = "1";
+		offline();
+		page.findViewById(R.id.imageView).performClick();
+		shadowOf(stats).receiveResult(next(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+		until(() -> "Photo not uploaded. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -156,6 +168,17 @@ public class TeamHubTest {
 		shadowOf(messages).receiveResult(compose, Activity.RESULT_CANCELED, null);
 		until(() -> messages.getListAdapter().getCount() == 3);
 		assertEquals("Sam Taylor : Bring both jerseys", text(messages, 2, R.id.txt3));
+
+		service.rows("Message").clear();
+		shadowOf(messages).receiveResult(compose, Activity.RESULT_CANCELED, null);
+		until(() -> messages.getListView().getCount() == 0);
+
+		chat = start(ChatMessage.class, compose);
+		offline();
+		((EditText) chat.findViewById(R.id.edtInfo)).setText("Bring both jerseys");
+		chat.findViewById(R.id.send).performClick();
+		until(() -> "Message not sent. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(chat.isFinishing());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.jallevio.invitationalhockeytournaments;
 
 import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.StubService;
@@ -140,6 +142,8 @@ public class TournamentTest {
 		assertEquals("1-0", stored.get("TeamScore") + "-" + stored.get("OpponentScore"));
 		shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, new Intent("Complete"));
 		until(() -> text(schedule, 1, R.id.txt14).equals("1"));
+		assertTrue(listens(game));
+		assertFalse(listens(left(ScheduleDetails.class, open)));
 	}
 
 	@Test
@@ -183,6 +187,8 @@ public class TournamentTest {
 		until(() -> "No Staff details Found...".equals(ShadowToast.getTextOfLatestToast()));
 
 		Settings.TournamentId = "7";
+		left(TeamStaffDetails.class, tournament());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		TeamStaffDetails staff = list(TeamStaffDetails.class, tournament(), 2);
 		View jane = row(staff, 0);
 		assertEquals("Jane Doe Tournament Director", text(jane, R.id.textLine) + " " + text(jane, R.id.textThird));
