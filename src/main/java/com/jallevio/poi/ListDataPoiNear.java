@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -135,8 +136,7 @@ public class ListDataPoiNear extends ListActivity {
 	private void backgroundProc() {
 		try {
 			Thread.sleep(500);
-			// Parse errors are only printed here. The code below still reads the handler's static
-			// list.
+			// Download and parse errors are printed here, and leave the handler's static list empty.
 			try {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				SAXParser sp = spf.newSAXParser();
@@ -147,7 +147,7 @@ public class ListDataPoiNear extends ListActivity {
 				UsernamePasswordCredentials c = new UsernamePasswordCredentials(
 						"POI_USERNAME", "POI_PASSWORD");
 				BasicCredentialsProvider cP = new BasicCredentialsProvider();
-				cP.setCredentials(AuthScope.ANY, c);
+				cP.setCredentials(new AuthScope(Uri.parse(url).getHost(), AuthScope.ANY_PORT), c);
 				http.setCredentialsProvider(cP);
 				res = http.execute(new HttpGet(url));
 				InputStream is = res.getEntity().getContent();
@@ -157,10 +157,10 @@ public class ListDataPoiNear extends ListActivity {
 
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
+				MyXMLHandler1.sitesList = new SitesList1();
 			}
 
-			// This is read even when parsing failed, so its contents depend on what MyXMLHandler1
-			// left in the static field.
+			// Empty when loading failed, so the screen says "No Records Found!!" and closes.
 			sitesList = MyXMLHandler1.sitesList;
 			// Sizes come from the name list, and the ID list is read with the same index, so it
 			// must be at least as long.

@@ -3,7 +3,9 @@ package com.jallevio.poi;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -82,7 +84,9 @@ public class ListGetPoi  extends ListActivity{
     private EfficientAdapter adap;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		
+		// The download below runs on this thread: as under Home's policy, that is only logged, also
+		// when the screen starts without Home (a restored process).
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.poi_list_main);
@@ -135,9 +139,8 @@ public class ListGetPoi  extends ListActivity{
 		  DefaultHttpClient httpclient = new DefaultHttpClient();
 		  UsernamePasswordCredentials creds = new UsernamePasswordCredentials("POI_USERNAME", "POI_PASSWORD");
 		  BasicCredentialsProvider cprov = new BasicCredentialsProvider();
-		  // AuthScope.ANY offers these credentials to whatever host or realm challenges the
-		  // request.
-		  cprov.setCredentials(AuthScope.ANY, creds);
+		  // Offered only to the host of url, not to a host a redirect leads to.
+		  cprov.setCredentials(new AuthScope(Uri.parse(url).getHost(), AuthScope.ANY_PORT), creds);
 		  httpclient.setCredentialsProvider(cprov);
 
 		  
@@ -156,13 +159,13 @@ public class ListGetPoi  extends ListActivity{
 		  xr.setContentHandler(myXMLHandler);
 		  xr.parse(new InputSource(instream));
 		  } 
-		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); }
+		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); MyXMLHandler2.setSitesList(new SitesList2()); }
 
 		
 
 		  // The handler keeps its result in a static field that is created at the
-		  // ArrayOfPOIInformation start tag. This is the list from the last document that reached
-		  // that tag.
+		  // ArrayOfPOIInformation start tag. After a failed download or parse it is empty, so the
+		  // screen says "No Records Found!!" and closes.
 		  sitesList = MyXMLHandler2.getSitesList();	
 		  		  	
 		

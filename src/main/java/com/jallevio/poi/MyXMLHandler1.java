@@ -19,6 +19,7 @@ public class MyXMLHandler1 extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes)
                     throws SAXException {
             currentElement = true;
+            currentValue = null;
             if (localName.equals("ArrayOfPOICategory"))
             	sitesList = new SitesList1();
     }
@@ -36,8 +37,7 @@ public class MyXMLHandler1 extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
             if (currentElement) {
-            	currentValue = new String(ch, start, length);
-            	currentElement = false;
+            	currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
             }
     }
 }

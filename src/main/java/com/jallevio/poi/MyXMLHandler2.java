@@ -11,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class MyXMLHandler2 extends DefaultHandler{
 
     /**
-     * True only between a start tag and its first chunk of text.
+     * True between a start tag and the next end tag.
      */
     Boolean currentElement = false;
     String currentValue = null;
@@ -39,6 +39,7 @@ public class MyXMLHandler2 extends DefaultHandler{
                     throws SAXException {
             
     	currentElement = true;
+    	currentValue = null;
 
             if (localName.equals("ArrayOfPOIInformation")) 
             {
@@ -166,10 +167,9 @@ public class MyXMLHandler2 extends DefaultHandler{
     {
         if (currentElement) 
         {
-            // A parser may split one text node across several calls. Only the first chunk after a
-            // start tag is kept, so a value split this way is shortened.
-            currentValue = new String(ch, start, length);
-            currentElement = false;
+            // A parser may split one text node across several calls (at an entity or a buffer
+            // boundary), so each chunk is appended.
+            currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
         }
     }
 }

@@ -14,17 +14,24 @@ import android.widget.ListView;
 import com.google.android.maps.MapView;
 import com.jallevio.invitationalhockeytournaments.R;
 
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
 
 /** Points of interest near a game: categories, places, a place's info and website, the map. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiTest {
 	static final String NEAR = "http://ws.poiservice.example/api/poiws.asmx/GetPOINear?Latitude=44.4759&Longitude=-73.2121&Category=";
+	/** A POI service that does not answer. */
+	static final String DOWN = "http://ws.poiservice.example:81/";
 
 	@Before
 	public void setUp() throws Exception {
@@ -38,7 +45,7 @@ public class PoiTest {
 	}
 
 	@Test
-	public void categoriesListWithTheirIconsAndARowOpensItsPlaces() throws Exception {
+	public void categoriesListWithTheirIconsARowOpensItsPlacesAndAFailedLoadCloses() throws Exception {
 		Intent intent = new Intent().putExtra("url", "http://ws.teamservice.example/api/ws.asmx/GetPOICategories")
 				.putExtra("lat", 44.4759).putExtra("long", -73.2121).putExtra("State", "").putExtra("temp", 1);
 		ListDataPoiNear screen = start(ListDataPoiNear.class, intent);
@@ -52,6 +59,8 @@ public class PoiTest {
 		assertEquals(ListGetPoi.class.getName(), places.getComponent().getClassName());
 		assertEquals("Hotel", places.getStringExtra("Name"));
 		assertEquals(NEAR + 18, places.getStringExtra("url"));
+		ListDataPoiNear down = start(ListDataPoiNear.class, new Intent().putExtra("url", DOWN));
+		until(down::isFinishing);
 	}
 
 	@Test
@@ -66,10 +75,24 @@ public class PoiTest {
 	}
 
 	@Test
-	public void aCategoryWithNoPlacesSaysSoAndCloses() {
+	public void aCategoryWithNoPlacesOrAFailedLoadSaysSoAndCloses() {
 		ListGetPoi screen = places(2);
 		assertEquals("No Records Found!!", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+		places(18);
+		assertTrue(start(ListGetPoi.class, new Intent().putExtra("url", DOWN)).isFinishing());
+	}
+
+	@Test
+	public void aNameWithAnAmpersandIsKeptWhole() throws Exception {
+		// Android's parser, as the JDK's own (not the host's Woodstox), hands the text around an entity over in pieces.
+		SAXParserFactory factory = SAXParserFactory.newDefaultInstance();
+		factory.setNamespaceAware(true);
+		String xml = "<ArrayOf%1$s xmlns=\"http://tempuri.org/\">\n  <%1$s>\n    <Name>Bar &amp; Grill</Name>\n  </%1$s>\n</ArrayOf%1$s>";
+		factory.newSAXParser().parse(new InputSource(new StringReader(String.format(xml, "POICategory"))), new MyXMLHandler1());
+		factory.newSAXParser().parse(new InputSource(new StringReader(String.format(xml, "POIInformation"))), new MyXMLHandler2());
+		assertEquals("Bar & Grill", MyXMLHandler1.sitesList.getName().get(0));
+		assertEquals("Bar & Grill", MyXMLHandler2.getSitesList().getName().get(0));
 	}
 
 	@Test
