@@ -35,6 +35,7 @@ public class BracketsHandler extends DefaultHandler
             // the parser enters an XML element
 
             currentElement = true;
+            currentValue = null;
             
             // A new list is created only on the ArrayOfTournamentGame root, and this match is
             // case-sensitive. endElement relies on it having come first; otherwise sitesList is
@@ -131,10 +132,9 @@ public class BracketsHandler extends DefaultHandler
      {
              if (currentElement)
              {
-                     // Only the first text chunk after a start tag is kept. Clearing the flag
-                     // stops whitespace between tags from overwriting it.
-                     currentValue = new String(ch, start, length);
-     				currentElement = false;
+                     // The parser may deliver one text in several chunks, so each is appended.
+                     // The end tag clears the flag, so whitespace between tags is not added.
+                     currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
              }
      }
 	

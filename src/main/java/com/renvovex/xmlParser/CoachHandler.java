@@ -31,6 +31,7 @@ public class CoachHandler extends DefaultHandler
 	public void startElement(String uri, String localName,String qName, Attributes attributes) throws SAXException {
  
 		currentElement = true;
+		currentValue = null;
  
 		if (localName.equals("ArrayOfCoach"))
 		{
@@ -104,10 +105,9 @@ public class CoachHandler extends DefaultHandler
 	{
                 if (currentElement)
                 {
-                    // Only the first text chunk after a start tag is kept. The flag is cleared so
-                    // whitespace that follows cannot replace it.
-                    currentValue = new String(ch, start, length);
-                    currentElement = false;
+                    // The parser may deliver one text in several chunks, so each is appended.
+                    // The end tag clears the flag, so whitespace that follows is not added.
+                    currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
                 }
          }
 }

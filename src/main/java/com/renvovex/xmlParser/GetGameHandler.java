@@ -35,12 +35,14 @@ public class GetGameHandler extends DefaultHandler
 
 
     /**
-     * Sets the flag so characters keeps the text that follows this start tag.
+     * Sets the flag and clears the value, so characters collects the text that follows this start
+     * tag.
      */
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
         currentElement = true;
+        currentValue = null;
 
 
         // A new list is made for each ArrayOfGame, which drops the result of any earlier parse.
@@ -231,12 +233,11 @@ public class GetGameHandler extends DefaultHandler
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-        // Only the first text chunk after a start tag is kept, because the flag is cleared right
-        // after. Text that the parser delivers in several chunks keeps only its first part.
+        // The parser may deliver one text in several chunks, so each is appended until the end
+        // tag clears the flag.
         if (currentElement)
         {
-            currentValue = new String(ch, start, length);
-            currentElement = false;
+            currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
         }
     }
 }

@@ -36,6 +36,7 @@ public class GetMessagesHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
         currentElement = true;
+        currentValue = null;
 
 
         if (localName.equals("ArrayOfMessage")) {
@@ -109,11 +110,10 @@ public class GetMessagesHandler extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-        // Only the first text chunk after a start tag is kept; later chunks are ignored.
+        // The parser may deliver one text in several chunks; each is appended.
         if (currentElement)
         {
-            currentValue = new String(ch, start, length);
-            currentElement = false;
+            currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
         }
     }
 }

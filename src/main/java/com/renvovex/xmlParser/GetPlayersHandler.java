@@ -14,13 +14,13 @@ import org.xml.sax.helpers.DefaultHandler;
 public class GetPlayersHandler extends DefaultHandler {
 
 	/**
-	 * Stays true from a start tag until the first characters() call or the next end tag. This
-	 * keeps text between an end tag and the next start tag out of currentValue.
+	 * Stays true from a start tag until the next end tag. This keeps text between an end tag and
+	 * the next start tag out of currentValue.
 	 */
 	Boolean currentElement = false;
 	/**
-	 * Holds the text of the latest element. It is reset to null after every matched end tag, so an
-	 * element with no text does not inherit the previous value.
+	 * Holds the text of the latest element. It is reset to null at every start tag and after every
+	 * matched end tag, so an element with no text does not inherit the previous value.
 	 */
 	String currentValue = null;
 
@@ -50,8 +50,9 @@ public class GetPlayersHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 
 		// Set for every start tag, container tags included, so whitespace right after a container
-		// start can land in currentValue.
+		// start can land in currentValue until the next start tag clears it.
 		currentElement = true;
+		currentValue = null;
 
 		// The root name must match exactly, while field tags below are matched ignoring case.
 		// localName is filled only when the parser is namespace aware. A field end tag that comes
@@ -79,8 +80,8 @@ public class GetPlayersHandler extends DefaultHandler {
 			sitesList.setID(currentValue);
 			currentValue = null;
 		} else if (localName.equalsIgnoreCase("TeamID")) {
-			// An element with no text fires no characters() call. That leaves null here, unless
-			// whitespace after a container start was captured. "-" then keeps the entry non-null.
+			// An element with no text fires no characters() call. That leaves null here. "-" then
+			// keeps the entry non-null.
 			if (currentValue == null) {
 				currentValue = "-";
 			}
@@ -298,14 +299,12 @@ public class GetPlayersHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// Only the first characters() call after a start tag is kept. SAX may deliver one text
-		// node in several calls, and the later calls are ignored here.
+		// SAX may deliver one text node in several calls, so each call's text is appended.
 		if (currentElement) {
 
 			// The range is copied into a new String because SAX may reuse the ch buffer once this
 			// call returns.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 
 		}
 

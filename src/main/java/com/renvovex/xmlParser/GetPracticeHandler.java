@@ -35,6 +35,7 @@ public class GetPracticeHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 
 		currentElement = true;
+		currentValue = null;
 
 		if (localName.equals("ArrayOfPractice")) {
 			/** Start */
@@ -98,10 +99,9 @@ public class GetPracticeHandler extends DefaultHandler {
 
 		if (currentElement) {
 
-			// Only the first characters() call after a start tag is kept. The copy matters because
-			// SAX may reuse ch.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			// SAX may deliver one text in several characters() calls, so each is appended. The copy
+			// matters because SAX may reuse ch.
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 
 		}
 

@@ -27,8 +27,7 @@ public class LevelsDetailHandler extends DefaultHandler {
 	}
 
 	/**
-	 * Set by each start tag and cleared by the first text chunk or any end tag, so only text
-	 * directly after a start tag is kept.
+	 * Set by each start tag and cleared by any end tag, so only text inside an element is kept.
 	 */
 	Boolean currentElement = false;
 	String currentValue = null;
@@ -38,6 +37,7 @@ public class LevelsDetailHandler extends DefaultHandler {
 			throws SAXException 
 	{
 		this.currentElement = true;
+		this.currentValue = null;
 		
 		// This match is case-sensitive, unlike the field tags in endElement. Each parse replaces
 		// the previous list.
@@ -192,9 +192,8 @@ else if (localName.equalsIgnoreCase("Description"))
 			throws SAXException {
 
 		if (currentElement) {
-			// Only the first chunk is kept. If the parser splits one value, the rest is dropped.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			// The parser may split one value into several chunks, so each is appended.
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 		}
 
 	}

@@ -24,7 +24,7 @@ public class MyTeamsHandler extends DefaultHandler{
 	}
 
 	/**
-	 * True only between a start tag and the first text chunk after it.
+	 * True only between a start tag and the next end tag.
 	 */
 	Boolean currentElement = false;
 	String currentValue = null;
@@ -34,6 +34,7 @@ public class MyTeamsHandler extends DefaultHandler{
 			throws SAXException 
 	{
 		this.currentElement = true;
+		this.currentValue = null;
 		
 		if (localName.equals("ArrayOfTeam")) 
 		{
@@ -170,9 +171,8 @@ public class MyTeamsHandler extends DefaultHandler{
 			throws SAXException {
 
 		if (currentElement) {
-			// Keeps only the first chunk of a value that arrives across several characters calls.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			// Appends each chunk of a value that arrives across several characters calls.
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 		}
 
 	}

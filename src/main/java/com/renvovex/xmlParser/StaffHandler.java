@@ -30,6 +30,7 @@ public class StaffHandler extends DefaultHandler {
 			throws SAXException 
 	{
 		this.currentElement = true;
+		this.currentValue = null;
 		
 		// This match is case-sensitive, whereas the field tags below match ignoring case.
 		if (localName.equals("ArrayOfStaff")) 
@@ -137,9 +138,8 @@ public class StaffHandler extends DefaultHandler {
 			throws SAXException {
 
 		if (currentElement) {
-			// Only the first text chunk after a start tag is kept.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			// The parser may deliver one text in several chunks, so each is appended.
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 		}
 
 	}

@@ -33,6 +33,7 @@ public class TeamCoachHandler extends DefaultHandler {
 			throws SAXException 
 	{
 		this.currentElement = true;
+		this.currentValue = null;
 		
 		if (localName.equals("ArrayOfCoach")) 
 		{
@@ -137,9 +138,8 @@ public class TeamCoachHandler extends DefaultHandler {
 			throws SAXException {
 
 		if (currentElement) {
-			// Only the first chunk is kept, so a value delivered in pieces is cut short.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			// Each chunk is appended, so a value delivered in pieces is kept whole.
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 		}
 
 	}

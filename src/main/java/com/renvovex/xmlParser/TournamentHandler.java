@@ -32,6 +32,7 @@ public class TournamentHandler extends DefaultHandler {
 			throws SAXException 
 	{
 		this.currentElement = true;
+		this.currentValue = null;
 		
 		// Logs every start tag to standard output.
 		System.out.println("local name ---- " + localName);
@@ -128,9 +129,8 @@ public class TournamentHandler extends DefaultHandler {
 			throws SAXException {
 
 		if (currentElement) {
-			// Only the first text chunk after a start tag is kept.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			// The parser may deliver one text in several chunks, so each is appended.
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 		}
 
 	}

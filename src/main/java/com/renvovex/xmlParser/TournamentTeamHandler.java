@@ -35,6 +35,7 @@ public class TournamentTeamHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 
 		currentElement = true;
+		currentValue = null;
 		System.out.println("local name ---- "+localName);
 		// Each ArrayOfTeam start discards the list built so far. It must open before any matched
 		// end tag, or the setter call hits null.
@@ -130,11 +131,10 @@ public class TournamentTeamHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 
-		// Only the first text chunk after a start tag is kept. The flag is cleared so later chunks
-		// are ignored.
+		// The parser may deliver one text in several chunks, so each is appended until the end tag
+		// clears the flag.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
 		}
 	}
 

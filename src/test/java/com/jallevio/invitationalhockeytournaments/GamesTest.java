@@ -118,7 +118,7 @@ public class GamesTest {
 		assertEquals("Saturday 10/01/2026 07:30 PM", text(info, 2, R.id.textLine));
 		assertEquals("Valley Arena\nRink 1", text(info, 3, R.id.textLine));
 		assertEquals("http://maps.google.com/maps?saddr=0.0,0.0&daddr=44.9778,-93.2650", click(info, 3).getDataString());
-		assertEquals("http://www.valleyarena.example", click(info, 5).getDataString());
+		assertEquals("http://www.valleyarena.example/directions/parking-and-entrances?venue=valley-arena&lang=en", click(info, 5).getDataString());
 		Intent dial = click(info, 4);
 		assertEquals(Intent.ACTION_DIAL + " tel:6125550147", dial.getAction() + " " + dial.getDataString());
 		Intent poi = click(info, 6);

@@ -143,7 +143,7 @@ public class TeamHubTest {
 	@Test
 	public void messagesListOldestFirstAndASentMessageShowsOnReload() throws Exception {
 		GetMessages messages = list(GetMessages.class, null, 2);
-		assertEquals("Alex Morgan : Practice moved to 6pm", text(messages, 0, R.id.txt3));
+		assertEquals("Alex Morgan : Practice moved to 6pm on Tuesday because the ice is resurfaced at five. Bring sticks & pucks", text(messages, 0, R.id.txt3));
 		assertEquals("Sam Taylor : See you at practice", text(messages, 1, R.id.txt3));
 
 		messages.findViewById(R.id.join_team).performClick();
