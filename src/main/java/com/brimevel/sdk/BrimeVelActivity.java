@@ -14,6 +14,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -87,62 +88,68 @@ public class BrimeVelActivity extends Activity {
 
 			this.ws = new WebServiceContext();
 
-			if (this.uriType.equalsIgnoreCase("1")) {
+			new Thread(() -> {
+				if (this.uriType.equalsIgnoreCase("1")) {
 
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.uri));
-				browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				try {
-					this.ws.AdFulfillment(ft, RegistrationID, this.adId);
-					this.startActivity(browserIntent);
-				} catch (Exception e) {
-
-				}
-
-			} else if (this.uriType.equalsIgnoreCase("2")) {
-
-				File storageDir = Environment.getExternalStorageDirectory();
-				File tempFile = new File(storageDir + "/" + this.tempVideoFileName);
-				boolean inStorageDir = isInsideFolder(storageDir, tempFile);
-				if (inStorageDir) {
-					try {
-						DefaultHttpClient client = new DefaultHttpClient();
-						HttpGet get = new HttpGet(this.uri);
-						HttpResponse responseGet = client.execute(get);
-						HttpEntity resEntityGet = responseGet.getEntity();
-						resEntityGet.writeTo(new FileOutputStream(tempFile));
-
-					} catch (Exception e) {
-
-					}
-				}
-
-				if (inStorageDir && tempFile.exists()) {
-
-					Intent videoIntent = new Intent();
-					videoIntent.setAction(android.content.Intent.ACTION_VIEW);
-					videoIntent.setDataAndType(Uri.fromFile(tempFile), "video/*");
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.uri));
+					browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
 						this.ws.AdFulfillment(ft, RegistrationID, this.adId);
-						this.startActivity(videoIntent);
+						this.startActivity(browserIntent);
 					} catch (Exception e) {
 
 					}
+
+				} else if (this.uriType.equalsIgnoreCase("2")) {
+
+					File storageDir = Environment.getExternalStorageDirectory();
+					File tempFile = new File(storageDir + "/" + this.tempVideoFileName);
+					boolean inStorageDir = isInsideFolder(storageDir, tempFile);
+					if (inStorageDir) {
+						try {
+							DefaultHttpClient client = new DefaultHttpClient();
+							HttpGet get = new HttpGet(this.uri);
+							HttpResponse responseGet = client.execute(get);
+							if (responseGet.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+								throw new IOException(responseGet.getStatusLine().toString());
+							HttpEntity resEntityGet = responseGet.getEntity();
+							try (FileOutputStream out = new FileOutputStream(tempFile)) {
+								resEntityGet.writeTo(out);
+							}
+
+						} catch (Exception e) {
+							tempFile.delete();
+						}
+					}
+
+					if (inStorageDir && tempFile.exists()) {
+
+						Intent videoIntent = new Intent();
+						videoIntent.setAction(android.content.Intent.ACTION_VIEW);
+						videoIntent.setDataAndType(Uri.fromFile(tempFile), "video/*");
+						try {
+							this.ws.AdFulfillment(ft, RegistrationID, this.adId);
+							this.startActivity(videoIntent);
+						} catch (Exception e) {
+
+						}
+					}
+				} else if (this.uriType.equalsIgnoreCase("3")) {
+
+					Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.uri));
+					phoneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+					try {
+						this.ws.AdFulfillment(ft, RegistrationID, this.adId);
+						this.startActivity(phoneIntent);
+					} catch (Exception e) {
+
+					}
+
 				}
-			} else if (this.uriType.equalsIgnoreCase("3")) {
 
-				Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.uri));
-				phoneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-				try {
-					this.ws.AdFulfillment(ft, RegistrationID, this.adId);
-					this.startActivity(phoneIntent);
-				} catch (Exception e) {
-
-				}
-
-			}
-
-			this.finish();
+				this.finish();
+			}).start();
 		}
 
 	}
