@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallevio.invitationalhockeytournaments.R;
+import com.renvovex.core.Util;
 
 import java.io.InputStream;
 
@@ -31,7 +31,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -147,7 +146,7 @@ public class ListDataPoiNear extends ListActivity {
 				UsernamePasswordCredentials c = new UsernamePasswordCredentials(
 						"POI_USERNAME", "POI_PASSWORD");
 				BasicCredentialsProvider cP = new BasicCredentialsProvider();
-				cP.setCredentials(new AuthScope(Uri.parse(url).getHost(), AuthScope.ANY_PORT), c);
+				cP.setCredentials(Util.authScope(url), c);
 				http.setCredentialsProvider(cP);
 				res = http.execute(new HttpGet(url));
 				InputStream is = res.getEntity().getContent();

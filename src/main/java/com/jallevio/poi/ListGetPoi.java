@@ -3,7 +3,6 @@ package com.jallevio.poi;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallevio.invitationalhockeytournaments.R;
+import com.renvovex.core.Util;
 
 import java.io.InputStream;
 
@@ -28,7 +28,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -140,7 +139,7 @@ public class ListGetPoi  extends ListActivity{
 		  UsernamePasswordCredentials creds = new UsernamePasswordCredentials("POI_USERNAME", "POI_PASSWORD");
 		  BasicCredentialsProvider cprov = new BasicCredentialsProvider();
 		  // Offered only to the host of url, not to a host a redirect leads to.
-		  cprov.setCredentials(new AuthScope(Uri.parse(url).getHost(), AuthScope.ANY_PORT), creds);
+		  cprov.setCredentials(Util.authScope(url), creds);
 		  httpclient.setCredentialsProvider(cprov);
 
 		  
