@@ -126,6 +126,14 @@ public class BracketsPager extends Activity {
 		sendRequest();
 	}
 
+	// A screen that goes while loading takes its dialog along; the later dismiss does nothing.
+	@Override
+	protected void onDestroy() {
+		if (myProgressDialog != null)
+			myProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	private void sendRequest() {
 		// With no network only a toast appears, no dialog is shown, and the pages keep their
 		// layout text.

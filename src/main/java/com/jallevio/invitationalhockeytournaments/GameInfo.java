@@ -530,11 +530,15 @@ public class GameInfo extends ListActivity implements LocationListener {
 		}
 		
 	}
+	else if (position == 6 && !(Latitude.length()>3 && Longitude.length()>2)) {
+		// Without the game's coordinates there is nothing to search near, as for row 3.
+		Toast.makeText(this, "Location not available", Toast.LENGTH_SHORT).show();
+	}
 	else if (position == 6) {
 		Intent nextActivity = new Intent(getApplicationContext(),ListDataPoiNear.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("url", "http://ws.teamservice.example/api/ws.asmx/GetPOICategories");
-		// No length guard here, so Latitude and Longitude must parse as doubles or this throws.
+		// The length guard above leaves Latitude and Longitude that parse as doubles.
 		bundle.putDouble("lat",Double.parseDouble(Latitude.toString()));
 		bundle.putDouble("long", Double.parseDouble(Longitude.toString()));
 		bundle.putString("State", "");

@@ -240,6 +240,7 @@ public class GetAllPlayerFullDetails extends Activity {
 			imageAsBytes = Base64Decoder.decode(imgString.getBytes());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null; // text that is not Base64 gives no image either
 		}
 		return BitmapFactory.decodeByteArray(imageAsBytes, 0,
 				imageAsBytes.length);

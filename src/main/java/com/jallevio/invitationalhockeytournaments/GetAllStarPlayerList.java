@@ -156,8 +156,7 @@ public class GetAllStarPlayerList extends ListActivity {
 	}else
 		 Toast.makeText(getApplicationContext(), R.string.network_not_available,1000).show();	
 	
-	advTask task = new advTask();
-	task.execute();
+	// The one banner is the one built above on the UI thread.
 	
       }
     
@@ -364,7 +363,7 @@ public class GetAllStarPlayerList extends ListActivity {
 		
 		/**
 		 * decodeByteArray returns null for bytes that are not an image, which leaves the row's
-		 * ImageView blank.
+		 * ImageView blank; so does text that is not Base64.
 		 */
 		public Bitmap decodeStringToBitmap(String imgString){  
             byte[] imageAsBytes = null;
@@ -372,6 +371,7 @@ public class GetAllStarPlayerList extends ListActivity {
 				imageAsBytes = Base64Decoder.decode(imgString.getBytes());
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null; // text that is not Base64 leaves the ImageView blank too
 			}
             return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);  
 	}

@@ -399,10 +399,11 @@ public class GetGameDetails extends ListActivity {
             } else if (Result[position].toUpperCase().toString().contains("FORFEIT")) {
                 holder.text1.setText(Html.fromHtml("<b>F</b>"));
             }
+            // An away game marks the opponent with "@"; a home game shows the opponent alone.
             if (Home[position].toLowerCase().contains("false")) {
                 holder.text3.setText(Html.fromHtml("<b>@" + Opponent[position] + "</b>"));
             } else {
-                holder.text3.setText(Html.fromHtml("<b>@" + Opponent[position] + "</b>"));
+                holder.text3.setText(Html.fromHtml("<b>" + Opponent[position] + "</b>"));
             }
 
             System.out.println("Description --- " + Description[position]);

@@ -373,10 +373,11 @@ public class GetMessages extends ListActivity {
             int member_id = Integer.parseInt(Settings.ManagerId);
             if(login_id==member_id){
 	        	holder.text3.setBackgroundResource(R.drawable.bubble_green);
+	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0); // a recycled row may hold the other side
 	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	        } else{
 	        	holder.text3.setBackgroundResource(R.drawable.bubble_yellow);
-	        	
+	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 	        }
 	        holder.text3.setLayoutParams(layoutParams);

@@ -282,6 +282,14 @@ public class GetPlayersDetails extends ListActivity{
     }
     
     
+    // A screen that goes while loading takes its dialog along; the later dismiss does nothing.
+    @Override
+    protected void onDestroy() {
+        if (myProgressDialog != null)
+            myProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Joins all lines without separators: lines "ab" and "cd" give "abcd". On IOException it
      * returns what was read so far. The reader is closed whenever it was opened.
@@ -405,6 +413,7 @@ public class GetPlayersDetails extends ListActivity{
 						.getBytes());
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null; // text that is not Base64 leaves the ImageView blank
 			}
 			return BitmapFactory
 					.decodeByteArray(decodedByte, 0, decodedByte.length);

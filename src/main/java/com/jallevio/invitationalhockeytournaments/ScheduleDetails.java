@@ -409,6 +409,10 @@ public class ScheduleDetails extends ListActivity implements
 			}
 		}
 		
+		else if (position == 6 && !(Latitude.length()>3 && Longitude.length()>2)) {
+			// Without the game's coordinates there is nothing to search near, as for row 3.
+			Toast.makeText(this, "Location not available", 0).show();
+		}
 		else if (position == 6) {
 			
 
@@ -418,8 +422,7 @@ public class ScheduleDetails extends ListActivity implements
 		
 			
 			b1.putString("url","http://ws.poi-service.example/api/service.asmx/GetPOICategories");
-			// parseDouble throws on an empty or non-numeric Latitude or Longitude, unlike the
-			// row-3 check, which looks only at length.
+			// The length guard above, the same as row 3's, keeps out an empty Latitude or Longitude.
 			b1.putDouble("lat",Double.parseDouble(Latitude.toString()));
 			b1.putDouble("long", Double.parseDouble(Longitude.toString()));
 			b1.putString("State", "");

@@ -132,6 +132,10 @@ public class SignUp extends Activity implements NumberPickerDialog.OnNumberChang
 					
 						Toast.makeText(getApplicationContext(), "Fill all details", 1000).show();
 					}
+					else if(!password.getText().toString().equals(confirm.getText().toString()))
+					{
+						Toast.makeText(getApplicationContext(), "Password is not match", 1000).show();
+					}
 					else
 					{
 					 if(Util.check_networkstatus(getApplicationContext()))

@@ -85,6 +85,14 @@ public class TournamentTeams extends ListActivity {
 		task.execute(new Void[0]);
 	}
 
+	// A screen that goes while loading takes its dialog along; the later dismiss does nothing.
+	@Override
+	protected void onDestroy() {
+		if (myProgressDialog != null)
+			myProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	private Runnable doBackgroundProc = new Runnable() {
 		public void run() {
 			backgroundProc();

@@ -4,6 +4,7 @@ import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +105,8 @@ public class GamesTest {
 		Settings.TeamID = "7";
 		GetGameDetails games = games();
 		assertEquals("Bantam-Winter Cup", text(games, R.id.teamNameTxt));
-		assertEquals("W 5-3 @Ridge Wolves", text(games, 0, R.id.txt1) + " " + text(games, 0, R.id.txt2) + " " + text(games, 0, R.id.txt3));
-		assertEquals("L 1-2", text(games, 1, R.id.txt1) + " " + text(games, 1, R.id.txt2));
+		assertEquals("W 5-3 Ridge Wolves", text(games, 0, R.id.txt1) + " " + text(games, 0, R.id.txt2) + " " + text(games, 0, R.id.txt3));
+		assertEquals("L 1-2 @Lake Sharks", text(games, 1, R.id.txt1) + " " + text(games, 1, R.id.txt2) + " " + text(games, 1, R.id.txt3));
 		assertTrue(text(games, 0, R.id.txt4), text(games, 0, R.id.txt4).matches("Saturday\\s+10/01/2026\\s+07:30 PM\\s+League"));
 		Intent info = click(games, 0);
 		assertEquals(GameInfo.class.getName(), info.getComponent().getClassName());
@@ -135,6 +136,11 @@ public class GamesTest {
 		assertTrue(shared, shared.startsWith("Valley Hawks vs. Ridge Wolves at Valley Arena on Saturday 10/01/2026 07:30 PM"));
 		assertTrue(listens(info));
 		assertFalse(listens(left(GameInfo.class, click(games(), 0))));
+
+		service.rows("Game").get(1).put("Latitude", ""); // a game without coordinates
+		service.rows("Game").get(1).put("Longitude", "");
+		assertNull(click(start(GameInfo.class, click(games(), 1)), 6));
+		assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

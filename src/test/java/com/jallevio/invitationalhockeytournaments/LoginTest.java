@@ -85,11 +85,15 @@ public class LoginTest {
 	}
 
 	@Test
-	public void signUpAsksForAllDetailsAndFailsWithoutTheService() throws Exception {
+	public void signUpChecksItsFieldsAndFailsWithoutTheService() throws Exception {
 		SignUp signUp = start(SignUp.class, null);
 		type(signUp, R.id.email, "new@example.com");
 		signUp.findViewById(R.id.save).performClick();
 		assertEquals("Fill all details", ShadowToast.getTextOfLatestToast());
+		type(signUp, R.id.password, "ice789");
+		type(signUp, R.id.confirm, "ice798");
+		signUp.findViewById(R.id.save).performClick();
+		assertEquals("Password is not match", ShadowToast.getTextOfLatestToast());
 		assertNull(next());
 
 		signIn("coach@example.com", "puck123");

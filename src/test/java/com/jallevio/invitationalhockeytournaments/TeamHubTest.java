@@ -13,8 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TabHost;
 
 import com.renvovex.core.Settings;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.StubService;
@@ -82,7 +85,11 @@ public class TeamHubTest {
 
 	@Test
 	public void playersListTheRosterAndOpenAPlayersDetails() throws Exception {
+		left(GetPlayersDetails.class, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		service.rows("Player").get(1).put("Photo", "iVBORw0KG"); // cut short, not Base64: Alex's row shows no picture
 		GetPlayersDetails roster = list(GetPlayersDetails.class, null, 2);
+		assertEquals("Alex Roy", text(row(roster, 1), R.id.nameText));
 		View sam = row(roster, 0);
 		assertEquals("Sam Lee #4", text(sam, R.id.nameText) + " " + text(sam, R.id.idText));
 		assertEquals("Defense", text(sam, R.id.typeText).trim());
@@ -125,7 +132,10 @@ public class TeamHubTest {
 	@Test
 	public void tournamentPlayersShowTheirStatsAndStoredPhoto() throws Exception {
 		Settings.TypeId = "12";
+		service.rows("Player").get(0).put("Photo", "iVBORw0KG"); // cut short, not Base64: Sam's row shows no picture
 		GetAllStarPlayerList roster = list(GetAllStarPlayerList.class, null, 2);
+		assertEquals("Sam Lee #4", text(row(roster, 0), R.id.nameText) + " " + text(row(roster, 0), R.id.idText));
+		assertEquals(1, ((ViewGroup) roster.findViewById(R.id.adLayout)).getChildCount());
 		View alex = row(roster, 1);
 		assertEquals("Alex Roy #30", text(alex, R.id.nameText) + " " + text(alex, R.id.idText));
 
@@ -157,6 +167,8 @@ public class TeamHubTest {
 		GetMessages messages = list(GetMessages.class, null, 2);
 		assertEquals("Alex Morgan : Practice moved to 6pm on Tuesday because the ice is resurfaced at five. Bring sticks & pucks", text(messages, 0, R.id.txt3));
 		assertEquals("Sam Taylor : See you at practice", text(messages, 1, R.id.txt3));
+		View recycled = messages.getListAdapter().getView(1, row(messages, 0), messages.getListView()); // the manager's row
+		assertEquals(0, ((RelativeLayout.LayoutParams) recycled.findViewById(R.id.txt3).getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
 
 		messages.findViewById(R.id.join_team).performClick();
 		Intent compose = started();

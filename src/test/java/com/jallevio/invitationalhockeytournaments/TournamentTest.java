@@ -3,6 +3,7 @@ package com.jallevio.invitationalhockeytournaments;
 import static com.jallevio.invitationalhockeytournaments.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,8 @@ public class TournamentTest {
 
 	@Test
 	public void standingsListTheTeamsAndOpenTheTeamHub() throws Exception {
+		left(TournamentTeams.class, tournament().putExtra("birthYear", "2003"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		TournamentTeams standings = list(TournamentTeams.class, tournament().putExtra("birthYear", "2003"), 2);
 		View hawks = row(standings, 0);
 		assertEquals("Hawks|4|3-1-0|6", text(hawks, R.id.textLine) + "|" + text(hawks, R.id.textEnd) + "|"
@@ -144,6 +147,10 @@ public class TournamentTest {
 		until(() -> text(schedule, 1, R.id.txt14).equals("1"));
 		assertTrue(listens(game));
 		assertFalse(listens(left(ScheduleDetails.class, open)));
+
+		open.putExtra("lat", "").putExtra("lang", ""); // a game without coordinates
+		assertNull(click(start(ScheduleDetails.class, open), 6));
+		assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -163,6 +170,8 @@ public class TournamentTest {
 		detail.findViewById(R.id.join_team).performClick();
 		Intent brackets = next();
 		assertOpens(BracketsPager.class, brackets);
+		left(BracketsPager.class, brackets);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		BracketsPager pager = start(BracketsPager.class, brackets);
 		until(() -> pager.winner.getText().length() > 0);
 		assertEquals(pager.mPager, pager.firstHome1.getParent().getParent());
