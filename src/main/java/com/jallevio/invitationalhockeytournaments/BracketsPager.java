@@ -176,6 +176,7 @@ public class BracketsPager extends Activity {
 			BracketsHandler levelsHandler = new BracketsHandler();
 			xr.setContentHandler(levelsHandler);
 			xr.parse(new InputSource(is));
+			http.getConnectionManager().shutdown();
 			// The result is read from a static field of BracketsHandler, not from the
 			// levelsHandler instance just used.
 			sitesList = BracketsHandler.sitesList;

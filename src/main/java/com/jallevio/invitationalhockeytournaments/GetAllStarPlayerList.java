@@ -330,13 +330,15 @@ public class GetAllStarPlayerList extends ListActivity {
 	  
 	  
 		/**
-		 * Any child returning RESULT_OK triggers a full reload; requestCode is not checked.
+		 * Any child returning RESULT_OK triggers a full reload; requestCode is not checked. The
+		 * list lets go of its adapter first, so no row reads the static arrays meanwhile.
 		 */
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 
 			if (resultCode == RESULT_OK){
 				if(Util.check_networkstatus(getApplicationContext())){					
+					setListAdapter(null);
 					Thread thread = new Thread(null, doBackgroundProc, "Background2");
 					thread.start();
 					myProgressDialog = ProgressDialog.show(this,"", "loading...", true);

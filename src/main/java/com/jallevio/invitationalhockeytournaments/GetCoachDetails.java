@@ -127,6 +127,7 @@ public class GetCoachDetails extends ListActivity{
 			TeamCoachHandler myXMLHandler = new TeamCoachHandler();
 			xr.setContentHandler(myXMLHandler);
 			xr.parse(new InputSource(is));
+			http.getConnectionManager().shutdown();
 			// The handler exposes its result through a static field, so this read must come after
 			// parse returns.
 			sitesList = TeamCoachHandler.sitesList;

@@ -361,11 +361,13 @@ public class GetPlayersDetails extends ListActivity{
 		protected void onActivityResult(int requestCode, int resultCode,  Intent data) {
 			
 			 // -1 is Activity.RESULT_OK. Only then is the roster fetched again; any other result
-			 // keeps the current list.
+			 // keeps the current list. The list lets go of its adapter first, so no row reads the
+			 // static arrays meanwhile.
 			 if(resultCode==-1)
 			 {
 				 if(Util.check_networkstatus(getApplicationContext()))
 				 {
+			     setListAdapter(null);
 			     Thread thread =  new Thread(null, doBackgroundProc, "Background2");
 			     thread.start();
 			     myProgressDialog = ProgressDialog.show(GetPlayersDetails.this, "","loading...", true);

@@ -155,6 +155,7 @@ public class GetPracticeDetails extends ListActivity {
 			GetPracticeHandler myXMLHandler = new GetPracticeHandler();
 			xr.setContentHandler(myXMLHandler);
 			xr.parse(new InputSource(content));
+			httpclient.getConnectionManager().shutdown();
 
 			// Store the result from the parsing into the sitesList object
 			sitesList = GetPracticeHandler.sitesList;

@@ -327,10 +327,12 @@ public class GetTeamSchedule extends ListActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any request code with RESULT_OK triggers a full refetch that replaces the static arrays;
-		// other results leave the list as it is.
+		// other results leave the list as it is. The list lets go of its adapter first, so no row
+		// reads the arrays meanwhile.
 		if (resultCode == RESULT_OK) {
 
 			if (Util.check_networkstatus(getApplicationContext())) {
+				setListAdapter(null);
 				Thread thread = new Thread(null, doBackgroundProc, "Background2");
 				thread.start();
 				myProgressDialog = ProgressDialog.show(this, "", "loading...", true);
@@ -420,7 +422,7 @@ public class GetTeamSchedule extends ListActivity {
 			// Header line: weekday, date and time separated by tabs, then the description.
 			holder.text4.setText(Html.fromHtml("<b>" + Util.string_to_week(DateAndTime[position]) + "\t\t"
 					+ Util.string_to_date(DateAndTime[position]) + "\t\t"
-					+ Util.string_to_time(DateAndTime[position] + "</b>") + "\t" + Description[position]));
+					+ Util.string_to_time(DateAndTime[position]) + "</b>\t" + Description[position]));
 
 			// Home "false" puts the team in the first pair (text11/text12) and the opponent in the
 			// second; any other value, "true" included, swaps the pairs. The higher scorer's name

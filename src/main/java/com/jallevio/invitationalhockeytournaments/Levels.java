@@ -91,7 +91,7 @@ public class Levels extends ListActivity {
 			InputStream is=res.getEntity().getContent(); LevelsHandler levelsHandler = new LevelsHandler();
 			// The parse result is read from the static LevelsHandler.sitesList, not from the
 			// handler instance.
-			xr.setContentHandler(levelsHandler); xr.parse(new InputSource(is)); sitesList = LevelsHandler.sitesList; ID = new String[sitesList.getArID().size()];
+			xr.setContentHandler(levelsHandler); xr.parse(new InputSource(is)); http.getConnectionManager().shutdown(); sitesList = LevelsHandler.sitesList; ID = new String[sitesList.getArID().size()];
 			// name is sized from the name list but filled by ID indices. The name list must be at
 			// least as long as the ID list, or get(i) throws and the catch below dismisses the
 			// dialog.

@@ -106,7 +106,7 @@ public class LevelsDetail extends ListActivity {
 			System.out.println("url is ---- "+Settings.bashPath+"GetTournamentLevelTeams?TournamentID="+Settings.TournamentId+"&LevelID="+Settings.LevelId);
 			InputStream is=res.getEntity().getContent();
 			LevelsDetailHandler levelsHandler = new LevelsDetailHandler();
-			xr.setContentHandler(levelsHandler); xr.parse(new InputSource(is)); sitesList = LevelsDetailHandler.sitesList;
+			xr.setContentHandler(levelsHandler); xr.parse(new InputSource(is)); http.getConnectionManager().shutdown(); sitesList = LevelsDetailHandler.sitesList;
 			// Every array takes the size of the ID list. Each other list must hold at least that
 			// many entries, or get(i) throws and the catch below dismisses the dialog.
 			System.out.println("sitesList --- "+sitesList.getID().size()); ID = new String[sitesList.getID().size()]; name = new String[sitesList.getID().size()];

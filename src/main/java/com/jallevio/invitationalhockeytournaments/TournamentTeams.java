@@ -126,6 +126,7 @@ public class TournamentTeams extends ListActivity {
 			xr.setContentHandler(levelsHandler);
 
 			xr.parse(new InputSource(is));
+			http.getConnectionManager().shutdown();
 
 			// The handler exposes its result through a static field, so it is read only after
 			// parse() has returned.

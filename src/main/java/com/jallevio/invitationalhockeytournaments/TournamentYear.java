@@ -165,6 +165,11 @@ public class TournamentYear extends ListActivity {
 
 			Log.e("f", e.toString());
 			myProgressDialog.dismiss();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "List not loaded. Please try again.", Toast.LENGTH_SHORT).show();
+				}
+			});
 
 		}
 	}

@@ -141,7 +141,7 @@ public class TournamentTest {
 		until(() -> "WIN".equals(stored.get("Result")));
 		assertEquals("1-0", stored.get("TeamScore") + "-" + stored.get("OpponentScore"));
 		shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, new Intent("Complete"));
-		until(() -> text(schedule, 1, R.id.txt14).equals("1"));
+		until(() -> schedule.getListAdapter() != null && text(schedule, 1, R.id.txt14).equals("1"));
 		assertTrue(listens(game));
 		assertFalse(listens(left(ScheduleDetails.class, open)));
 	}
