@@ -243,7 +243,7 @@ public class GetGamePicture extends Activity{
 			}catch(Exception e)
 			{
 				mStatus=false;
-				myProgressDialog.dismiss();
+				if (myProgressDialog != null) myProgressDialog.dismiss();
 			}
 			
 			System.out.println("status is -----------------"+mStatus);
@@ -306,6 +306,11 @@ public class GetGamePicture extends Activity{
 		            Uri selectedImage = data.getData();
 		            String str = getPath(selectedImage);
                     Bitmap sourceBitmap = decodeFile(new File(str));
+                    if (sourceBitmap == null) {
+                    	Toast.makeText(getApplicationContext(), "Picture not read. Please pick another.", Toast.LENGTH_SHORT).show();
+                    	dialog.dismiss();
+                    	return;
+                    }
                     sourceBitmap = getResizedBitmap(sourceBitmap, 700, 700);
                     Bitmap thumbnail = Bitmap.createScaledBitmap(sourceBitmap, 75, 75, true);
                     // imageBitmap must be assigned before the task starts, because uploadFullImage
@@ -325,6 +330,11 @@ public class GetGamePicture extends Activity{
 		            Uri selectedImage = data.getData();
                     String str = getPath(selectedImage);
                     Bitmap sourceBitmap = decodeFile(new File(str));
+                    if (sourceBitmap == null) {
+                    	Toast.makeText(getApplicationContext(), "Picture not read. Please pick another.", Toast.LENGTH_SHORT).show();
+                    	dialog.dismiss();
+                    	return;
+                    }
                     sourceBitmap = getResizedBitmap(sourceBitmap, 700, 700);
                     Bitmap thumbnail = Bitmap.createScaledBitmap(sourceBitmap, 75, 75, true);
                     desc = "";
@@ -609,7 +619,7 @@ public class GetGamePicture extends Activity{
 			myProgressDialog.dismiss();
 		}
 	}
-	private void uploadThumbnail(String data,String MediaId){
+	private boolean uploadThumbnail(String data,String MediaId){
 		try{
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
@@ -624,14 +634,16 @@ public class GetGamePicture extends Activity{
 	        params.add(new BasicNameValuePair("imgData", data));
 	        httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 	        
-	        http.execute(httpPost);
+	        HttpResponse res = http.execute(httpPost);
 	        System.out.println("url is -------"+url+"?MediaID="+MediaId+"?imaData="+data);
+	        return res.getStatusLine().getStatusCode() == 200;
 		}
 		catch(Exception e){
     		Log.e("f", e.toString());
+    		return false;
     	}
 	}
-	private void uploadFullImage(String data){
+	private boolean uploadFullImage(String data){
 		try{
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
@@ -671,13 +683,14 @@ public class GetGamePicture extends Activity{
 	        // The thumbnail upload needs the media ID from the full upload, so it must run after
 	        // it. The thumbnail is re-encoded from imageBitmap, not taken from the task's first
 	        // argument.
-	        uploadThumbnail(getBase64OfBitmap(imageBitmap),sptSpt[0]);
+	        return uploadThumbnail(getBase64OfBitmap(imageBitmap),sptSpt[0]);
 	    }
 		catch(Exception e){
     		Log.e("f", e.toString());
+    		return false;
     	}
 	}
-	private void uploadFullVideo(String data){
+	private boolean uploadFullVideo(String data){
 		try{
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials c = new UsernamePasswordCredentials(Settings.authUserName, Settings.authPassword);
@@ -703,7 +716,8 @@ public class GetGamePicture extends Activity{
 	        	 httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 	        	 res = http.execute(httpPost);
 	        }catch(Exception e){
-	        	
+	        	Log.e("f", e.toString());
+	        	return false;
 	        }
 	        InputStream is = res.getEntity().getContent();
 	        
@@ -713,11 +727,12 @@ public class GetGamePicture extends Activity{
 	        
 	        String sptSpt[] = spt[1].split("</int");
 	        
-	        uploadThumbnail(getBase64OfBitmap(videoBitmap),sptSpt[0]);
+	        return uploadThumbnail(getBase64OfBitmap(videoBitmap),sptSpt[0]);
 	     
 	    }
 		catch(Exception e){
     		Log.e("f", e.toString());
+    		return false;
     	}
 	}
 	// convert InputStream to String
@@ -929,6 +944,7 @@ public class GetGamePicture extends Activity{
         }
     }
     public class UploadFilesTask extends AsyncTask<String, Integer, Object[]> {
+        boolean uploaded;
         
             @Override
             protected void onPreExecute() {
@@ -942,18 +958,21 @@ public class GetGamePicture extends Activity{
          */
         protected Object[] doInBackground(String... params) {
         	if(isPictureSelected){
-        		uploadFullImage(params[1]);
+        		uploaded = uploadFullImage(params[1]);
         	}else{
-        		uploadFullVideo(params[1]);
+        		uploaded = uploadFullVideo(params[1]);
         	}
             return  null;
         }
         /**
-         * After an upload the current tab is reloaded so the new item appears.
+         * After a successful upload the current tab is reloaded so the new item appears; a failed
+         * one is told, and nothing is reloaded.
          */
         protected void onPostExecute(Object[] result) {
         	myProgressDialog.dismiss();
-        	if(isPictureSelected){
+        	if(!uploaded){
+        		Toast.makeText(getApplicationContext(), (isPictureSelected ? "Image" : "Video") + " not uploaded. Please try again.", Toast.LENGTH_SHORT).show();
+        	}else if(isPictureSelected){
         		Toast.makeText(getApplicationContext(),"Image Uploaded." , 1000).show();
         		sendPictureRequest();
         	}else{

@@ -236,13 +236,19 @@ public class News extends ListActivity {
 			ArrayList<String> rTitle=new ArrayList<String>();
 			ArrayList<String> rURL=new ArrayList<String>();
 
-			// Each feed URL is fetched and parsed in turn on this worker thread.
+			// Each feed URL is fetched and parsed in turn on this worker thread; a feed that fails
+			// to load adds nothing, and the news and the other feeds still show.
 			for (String url : RSSURL) 
 			{
 				System.out.println("title --- before2" + url);
 				FeedParser parser = FeedParserFactory.getParser(url);
 
-				messages = parser.parse();
+				try {
+					messages = parser.parse();
+				} catch (RuntimeException e) {
+					Log.e("f", e.toString());
+					continue;
+				}
 
 				for (int i = 0; i < messages.size(); i++) 
 				{
@@ -419,9 +425,9 @@ public class News extends ListActivity {
 			{
 				// RSS dates keep the text between the first comma and the first colon, minus its
 				// last two characters. For "Mon, 05 Mar yyyy 10:30:00", the row shows " 05 Mar
-				// yyyy ". A string with no comma makes dt[1] throw.
+				// yyyy ". A string with no comma is read from its start.
 				String[] dt= DateAndTime.get(position).split(",");
-				String[] dt1= (dt[1].split(":"));
+				String[] dt1= ((dt.length > 1 ? dt[1] : dt[0]).split(":"));
 				char[] ch = dt1[0].toCharArray();
 				String time="";
 				for (int i = 0; i < ch.length; i++) 

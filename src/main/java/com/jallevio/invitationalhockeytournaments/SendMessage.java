@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.renvovex.core.Settings;
 import com.renvovex.core.Util;
@@ -189,12 +191,18 @@ public class SendMessage {
 				Intent tabSecond = new Intent(dialog.getContext(), TabSecond.class);
 				tabSecond.putExtra("true", true);
 				dialog.getContext().startActivity(tabSecond);
-				((Activity)dialog.getContext()).finish();
+				// the dialog's context wraps the screen it was opened on
+				((Activity)((ContextWrapper)dialog.getContext()).getBaseContext()).finish();
 
 
 			} catch (Exception e) {
 				Log.e("df", e.toString());
 				dialog.dismiss();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(dialog.getContext(), "Message not sent. Please try again.", Toast.LENGTH_SHORT).show();
+					}
+				});
 				
 			}
 		}

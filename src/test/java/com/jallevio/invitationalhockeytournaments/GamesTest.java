@@ -13,11 +13,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
@@ -30,7 +33,9 @@ import android.widget.VideoView;
 import com.jallevio.poi.ListDataPoiNear;
 import com.renvovex.core.Settings;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.GregorianCalendar;
@@ -47,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.StubService;
@@ -193,6 +199,17 @@ public class GamesTest {
 		}
 	}
 
+	/** The device's pictures and videos: any item is the file at path. */
+	public static class MediaProvider extends CalendarProvider {
+		static String path;
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+	}
+
 	@Test
 	public void theCalendarIconPutsEveryGameIntoTheCalendar() throws Exception {
 		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
@@ -239,14 +256,28 @@ public class GamesTest {
 	}
 
 	@Test
-	public void aMemberUploadsAPictureFromTheCamera() throws Exception {
+	public void aMemberUploadsAPicture() throws Exception {
 		service.insert("TeamMember", new HashMap<>(Map.of("MemberID", "1", "TeamID", "7")));
 		GetGamePicture gallery = gallery();
+		gallery.findViewById(R.id.join_team).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		MediaProvider.path = "/sdcard/DCIM/deleted.jpg";
+		shadowOf(gallery).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/4")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+		assertEquals("Picture not read. Please pick another.", ShadowToast.getTextOfLatestToast());
+
 		gallery.findViewById(R.id.join_team).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent camera = next();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
+		Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+		offline();
+		shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, shot);
+		ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+		until(() -> "Image not uploaded. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		Settings.bashPath = SERVICE;
+		shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, shot);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edtInfo)).setText("Save of the game");
 		dialog.findViewById(R.id.send).performClick();
@@ -254,6 +285,54 @@ public class GamesTest {
 		Map<String, String> stored = service.rows("Media").get(3);
 		assertEquals("1 1 Alex Morgan Save of the game", stored.get("TypeID") + " " + stored.get("GameID") + " " + stored.get("Author") + " " + stored.get("Description"));
 		assertTrue(!stored.get("Data").isEmpty() && !stored.get("Thumb").isEmpty());
+	}
+
+	@Test
+	public void aMemberUploadsAVideo() throws Exception {
+		service.insert("TeamMember", new HashMap<>(Map.of("MemberID", "1", "TeamID", "7")));
+		GetGamePicture gallery = gallery();
+		gallery.findViewById(R.id.gameVideosBtn).performClick();
+		until(() -> grid(gallery, R.id.gameVideoGridView).getCount() == 1);
+		gallery.findViewById(R.id.join_team).performClick();
+		Intent capture = next();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+		File clip = File.createTempFile("clip", ".mp4");
+		clip.deleteOnExit();
+		Files.write(clip.toPath(), new byte[] { 1, 2, 3 });
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		MediaProvider.path = clip.getPath();
+		ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "60");
+		ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "40");
+		ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+		Intent taken = new Intent().setData(Uri.parse("content://media/external/video/media/5"));
+		offline();
+		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, taken);
+		until(() -> "Video not uploaded. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		Settings.bashPath = SERVICE;
+		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, taken);
+		until(() -> "Video Uploaded.".equals(ShadowToast.getTextOfLatestToast()) && grid(gallery, R.id.gameVideoGridView).getCount() == 2);
+		assertEquals("AQID", service.rows("Media").get(3).get("Data").trim());
+	}
+
+	@Test
+	public void aMemberMessagesTheTeam() throws Exception {
+		service.insert("TeamMember", new HashMap<>(Map.of("MemberID", "1", "TeamID", "7")));
+		GetGamePicture gallery = gallery();
+		for (boolean up : new boolean[] { false, true }) {
+			new SendMessage(0);
+			until(() -> SendMessage.dialog != null && SendMessage.dialog.isShowing());
+			((EditText) SendMessage.dialog.findViewById(R.id.edtInfo)).setText("Great game");
+			if (!up) {
+				offline();
+			}
+			SendMessage.dialog.findViewById(R.id.send).performClick();
+			until(() -> up || "Message not sent. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+			Settings.bashPath = SERVICE;
+		}
+		assertEquals(TabSecond.class.getName(), started().getComponent().getClassName());
+		until(gallery::isFinishing);
+		assertEquals("Great game", service.rows("Message").get(service.rows("Message").size() - 1).get("Text"));
 	}
 
 	@Test
@@ -268,5 +347,11 @@ public class GamesTest {
 		Settings.MemberId = "1";
 		GetApprove approve = list(GetApprove.class, null, 2);
 		assertEquals("parent@example.com", text(approve, 1, R.id.textLine));
+
+		ShadowAlertDialog.reset();
+		shadowOf((ConnectivityManager) gallery.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline(); // no network from the start, so the gallery shows no loading dialog
+		start(GetGamePicture.class, null).findViewById(R.id.join_team).performClick();
+		until(() -> alert().startsWith("Join|"));
 	}
 }

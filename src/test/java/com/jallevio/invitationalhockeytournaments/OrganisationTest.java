@@ -21,6 +21,7 @@ import com.renvovex.core.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,8 +99,10 @@ public class OrganisationTest {
 	@Test
 	public void withRssTheFeedsItemsFollowTheNewsAndOneShowsItsDescription() throws Exception {
 		Settings.isRSSEnable = true;
+		service.insert("RSSItem", Map.of("RSSID", "1", "Title", "Tryouts", "Link", "http://feeds.example/tryouts", "Description", "<p>Soon.</p>", "PubDate", ""));
+		service.insert("RSS", Map.of("OrganizationID", "103", "Name", "Old feed", "URL", "http://ws.service.example/rss/9"));
 		News news = start(News.class, null);
-		assertEquals(List.of("Registration open | Mar 15 2012", "New ice times | Nov 02 2012", "Hawks win the opener | 05 Mar 2012"),
+		assertEquals(List.of("Registration open | Mar 15 2012", "New ice times | Nov 02 2012", "Hawks win the opener | 05 Mar 2012", "Tryouts | "),
 				rows(news, R.id.textLine, R.id.textEnd));
 		news.getListView().performItemClick(null, 2, 0);
 		StoryDetails story = start(StoryDetails.class, started());
