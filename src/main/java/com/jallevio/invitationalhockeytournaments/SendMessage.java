@@ -167,7 +167,7 @@ public class SendMessage {
 			try {
 
 				String s1 = "OrganizationID=" + Settings.organizationID+ "&";
-				String s2 = "MemberID=+" + Settings.MemberId+ "&";
+				String s2 = "MemberID=" + Settings.MemberId+ "&";
 				String s3 = "TeamID=" + Settings.TeamID+ "&";
 				String s4 = "Message=" + URLEncoder.encode(messageInfo.getText().toString(), "UTF-8");
 				
