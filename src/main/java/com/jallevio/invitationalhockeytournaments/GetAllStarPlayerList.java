@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -463,31 +462,5 @@ public class GetAllStarPlayerList extends ListActivity {
 		        TextView typeText;
 		    }
 
-		}
-	  
-	  
-	  /**
-	   * Builds a banner in the background and attaches it on the UI thread. It reassigns adView,
-	   * so afterwards the field refers to this banner.
-	   */
-	  private class advTask extends AsyncTask<Void, Void, BrimeVelView> {
-			
-			@Override
-			protected BrimeVelView doInBackground(Void... params) {
-				adView = new BrimeVelView(GetAllStarPlayerList.this, Settings.AdvertisementID);
-		        adView.setPushIcon( R.drawable.aiu );
-		        adView.setLocation(0, 0);
-		        adView.setDisplayBannerFull(true);		        
-				return adView;
-			}
-			
-			@Override
-			protected void onPostExecute(BrimeVelView result) {
-				super.onPostExecute(result);
-				LinearLayout adLayout = (LinearLayout)findViewById(R.id.adLayout);
-				adLayout.addView(adView);
-				adView.loadAd();
-				
-			}
 		}
 }

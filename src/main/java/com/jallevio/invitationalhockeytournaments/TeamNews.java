@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -84,8 +83,6 @@ public class TeamNews extends ListActivity {
 	Double longitude = 0.0;
 	Double latitude = 0.0;
 
-	private BrimeVelView adView;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -113,33 +110,6 @@ public class TeamNews extends ListActivity {
         adView.setDisplayBannerFull(true);
         adLayout.addView(adView);
         adView.loadAd();
-	}
-
-	/**
-	 * onPostExecute runs on the UI thread, where the view built in doInBackground can be added to
-	 * the layout.
-	 */
-	private class advTask extends AsyncTask<Void, Void, BrimeVelView> {
-
-		@Override
-		protected BrimeVelView doInBackground(Void... params) {
-			adView = new BrimeVelView(TeamNews.this,
-					Settings.AdvertisementID);
-			adView.setPushIcon(R.drawable.aiu);
-			adView.setLocation(0, 0);
-			adView.setDisplayBannerFull(true);
-			return adView;
-		}
-
-		@Override
-		protected void onPostExecute(BrimeVelView result) {
-			super.onPostExecute(result);
-			LinearLayout adLayout = (LinearLayout) TeamNews.this
-					.findViewById(R.id.adLayout);
-			adLayout.addView(adView);
-			adView.loadAd();
-		}
-
 	}
 
 	private final LocationListener locationListener = new LocationListener(){
