@@ -74,7 +74,7 @@ class GetValues {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 		Date tmpDate = null;
 		try {
-			tmpDate = (Date) dateFormat.parse(this.extractedString);
+			tmpDate = dateFormat.parse(this.extractedString);
 
 		} catch (Exception ex) {
 
