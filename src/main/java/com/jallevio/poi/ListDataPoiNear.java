@@ -45,7 +45,7 @@ import org.xml.sax.XMLReader;
 public class ListDataPoiNear extends ListActivity {
 
 	String url, strID;
-	SitesList1 sitesList = null;
+	PoiCategoryList sitesList = null;
 	private EfficientAdapter adap;
 	String strName[];
 	public double latitude, longitude;
@@ -156,7 +156,7 @@ public class ListDataPoiNear extends ListActivity {
 
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
-				MyXMLHandler1.sitesList = new SitesList1();
+				MyXMLHandler1.sitesList = new PoiCategoryList();
 			}
 
 			// Empty when loading failed, so the screen says "No Records Found!!" and closes.

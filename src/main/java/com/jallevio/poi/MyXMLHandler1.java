@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler for the POI categories (ArrayOfPOICategory): fills a shared static SitesList1 with
+ * SAX handler for the POI categories (ArrayOfPOICategory): fills a shared static PoiCategoryList with
  * each category's ID and Name.
  */
 public class MyXMLHandler1 extends DefaultHandler {
@@ -13,7 +13,7 @@ public class MyXMLHandler1 extends DefaultHandler {
     Boolean currentElement = false;
     String currentValue = null;
 
-    public static SitesList1 sitesList = null;
+    public static PoiCategoryList sitesList = null;
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes)
@@ -21,7 +21,7 @@ public class MyXMLHandler1 extends DefaultHandler {
             currentElement = true;
             currentValue = null;
             if (localName.equals("ArrayOfPOICategory"))
-            	sitesList = new SitesList1();
+            	sitesList = new PoiCategoryList();
     }
 
     @Override

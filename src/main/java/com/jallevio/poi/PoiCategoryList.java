@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Column store of POI categories: one ID and one name per category, at the same index.
  */
-public class SitesList1 {
+public class PoiCategoryList {
 
     private ArrayList<String> id = new ArrayList<String>();
     private ArrayList<String> name = new ArrayList<String>();
