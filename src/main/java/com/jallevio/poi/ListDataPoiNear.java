@@ -150,17 +150,17 @@ public class ListDataPoiNear extends ListActivity {
 				http.setCredentialsProvider(cP);
 				res = http.execute(new HttpGet(url));
 				InputStream is = res.getEntity().getContent();
-				MyXMLHandler1 MyXMLHandler1 = new MyXMLHandler1();
-				xr.setContentHandler(MyXMLHandler1);
+				PoiCategoryHandler myXMLHandler = new PoiCategoryHandler();
+				xr.setContentHandler(myXMLHandler);
 				xr.parse(new InputSource(is));
 
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
-				MyXMLHandler1.sitesList = new PoiCategoryList();
+				PoiCategoryHandler.sitesList = new PoiCategoryList();
 			}
 
 			// Empty when loading failed, so the screen says "No Records Found!!" and closes.
-			sitesList = MyXMLHandler1.sitesList;
+			sitesList = PoiCategoryHandler.sitesList;
 			// Sizes come from the name list, and the ID list is read with the same index, so it
 			// must be at least as long.
 			strName = new String[sitesList.getName().size()];

@@ -8,7 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX handler for the POI categories (ArrayOfPOICategory): fills a shared static PoiCategoryList with
  * each category's ID and Name.
  */
-public class MyXMLHandler1 extends DefaultHandler {
+public class PoiCategoryHandler extends DefaultHandler {
 
     Boolean currentElement = false;
     String currentValue = null;
