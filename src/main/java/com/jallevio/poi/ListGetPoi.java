@@ -40,7 +40,7 @@ import org.xml.sax.XMLReader;
  * share one row index. It then lists the names with their distances.
  */
 public class ListGetPoi  extends ListActivity{
-	SitesList2 sitesList = null;
+	PoiInformationList sitesList = null;
 	String url,state,langt,lat;
 	Double latitude,longitude;
 	/**
@@ -158,7 +158,7 @@ public class ListGetPoi  extends ListActivity{
 		  xr.setContentHandler(myXMLHandler);
 		  xr.parse(new InputSource(instream));
 		  } 
-		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); MyXMLHandler2.setSitesList(new SitesList2()); }
+		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); MyXMLHandler2.setSitesList(new PoiInformationList()); }
 
 		
 

@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that fills a shared static SitesList2. Each closing tag with a known name appends
+ * SAX handler that fills a shared static PoiInformationList. Each closing tag with a known name appends
  * the current text to that field's list, so every list grows in document order.
  */
 public class MyXMLHandler2 extends DefaultHandler{
@@ -17,15 +17,15 @@ public class MyXMLHandler2 extends DefaultHandler{
     String currentValue = null;
 
     /** The sites list */
-    public static SitesList2 sitesList = null;
+    public static PoiInformationList sitesList = null;
 
     /** Gets the sites list */
-    public static SitesList2 getSitesList() {
+    public static PoiInformationList getSitesList() {
             return sitesList;
     }
 
     /** Sets the sites list */
-    public static void setSitesList(SitesList2 sitesList) {
+    public static void setSitesList(PoiInformationList sitesList) {
         MyXMLHandler2.sitesList = sitesList;
     }
 
@@ -45,7 +45,7 @@ public class MyXMLHandler2 extends DefaultHandler{
             {
             	// A list exists only after this root tag. Field tags seen before it would append
             	// to a null list.
-            	sitesList = new SitesList2();
+            	sitesList = new PoiInformationList();
             }	
 	 }
         

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Second column store for sites, with category, country, region and rating columns. Entries at the
  * same index across the lists form one record, and nothing checks that the lengths match.
  */
-public class SitesList2 {
+public class PoiInformationList {
 
     private ArrayList<String> name;
     private ArrayList<String> id;
@@ -29,7 +29,7 @@ public class SitesList2 {
     /**
      * Lists start empty and are never reassigned, so the getters never return null.
      */
-    public SitesList2()
+    public PoiInformationList()
     {
         this.name = new ArrayList<String>();
         this.id = new ArrayList<String>();
