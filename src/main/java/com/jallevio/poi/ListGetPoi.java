@@ -153,19 +153,19 @@ public class ListGetPoi  extends ListActivity{
 		  InputStream instream = response.getEntity().getContent();
 		 
 		  
-		  /* MyXMLHandler2 collects the parsed entries */
-		  MyXMLHandler2 myXMLHandler = new MyXMLHandler2();
+		  /* PoiInformationHandler collects the parsed entries */
+		  PoiInformationHandler myXMLHandler = new PoiInformationHandler();
 		  xr.setContentHandler(myXMLHandler);
 		  xr.parse(new InputSource(instream));
 		  } 
-		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); MyXMLHandler2.setSitesList(new PoiInformationList()); }
+		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); PoiInformationHandler.setSitesList(new PoiInformationList()); }
 
 		
 
 		  // The handler keeps its result in a static field that is created at the
 		  // ArrayOfPOIInformation start tag. After a failed download or parse it is empty, so the
 		  // screen says "No Records Found!!" and closes.
-		  sitesList = MyXMLHandler2.getSitesList();	
+		  sitesList = PoiInformationHandler.getSitesList();	
 		  		  	
 		
 

@@ -90,9 +90,9 @@ public class PoiTest {
 		factory.setNamespaceAware(true);
 		String xml = "<ArrayOf%1$s xmlns=\"http://tempuri.org/\">\n  <%1$s>\n    <Name>Bar &amp; Grill</Name>\n  </%1$s>\n</ArrayOf%1$s>";
 		factory.newSAXParser().parse(new InputSource(new StringReader(String.format(xml, "POICategory"))), new PoiCategoryHandler());
-		factory.newSAXParser().parse(new InputSource(new StringReader(String.format(xml, "POIInformation"))), new MyXMLHandler2());
+		factory.newSAXParser().parse(new InputSource(new StringReader(String.format(xml, "POIInformation"))), new PoiInformationHandler());
 		assertEquals("Bar & Grill", PoiCategoryHandler.sitesList.getName().get(0));
-		assertEquals("Bar & Grill", MyXMLHandler2.getSitesList().getName().get(0));
+		assertEquals("Bar & Grill", PoiInformationHandler.getSitesList().getName().get(0));
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX handler that fills a shared static PoiInformationList. Each closing tag with a known name appends
  * the current text to that field's list, so every list grows in document order.
  */
-public class MyXMLHandler2 extends DefaultHandler{
+public class PoiInformationHandler extends DefaultHandler{
 
     /**
      * True between a start tag and the next end tag.
@@ -26,7 +26,7 @@ public class MyXMLHandler2 extends DefaultHandler{
 
     /** Sets the sites list */
     public static void setSitesList(PoiInformationList sitesList) {
-        MyXMLHandler2.sitesList = sitesList;
+        PoiInformationHandler.sitesList = sitesList;
     }
 
     /** 
