@@ -193,27 +193,27 @@ public class ListGetPoi  extends ListActivity{
 			
 			for( int i=0; i<sitesList.getName().size();i++){			
 				
-				strName[i] = (String) sitesList.getName().get(i);	
-				id[i] = (String)  sitesList.getID().get(i);
-				Distance[i] = (String)  sitesList.getDistance().get(i);
-				CategoryID[i] = (String)  sitesList.getCategoryID().get(i);
-				CategoryName[i] = (String)  sitesList.getCategoryName().get(i);
-				Latitude[i] = (String)  sitesList.getLatitude().get(i);
-				Longitude[i] = (String)  sitesList.getLongitude().get(i);
-				Street[i] = (String)  sitesList.getStreet().get(i);
-				City[i] = (String)  sitesList.getCity().get(i);
-				State[i] = (String)  sitesList.getState().get(i);
-				Zip[i] = (String)  sitesList.getZip().get(i);
-				Country[i] = (String)  sitesList.getCountry().get(i);
-				Region[i] = (String)  sitesList.getRegion().get(i);
-				Phone[i] = (String)  sitesList.getPhone().get(i);
-				URL[i] = (String)  sitesList.getURL().get(i);
+				strName[i] = sitesList.getName().get(i);	
+				id[i] = sitesList.getID().get(i);
+				Distance[i] = sitesList.getDistance().get(i);
+				CategoryID[i] = sitesList.getCategoryID().get(i);
+				CategoryName[i] = sitesList.getCategoryName().get(i);
+				Latitude[i] = sitesList.getLatitude().get(i);
+				Longitude[i] = sitesList.getLongitude().get(i);
+				Street[i] = sitesList.getStreet().get(i);
+				City[i] = sitesList.getCity().get(i);
+				State[i] = sitesList.getState().get(i);
+				Zip[i] = sitesList.getZip().get(i);
+				Country[i] = sitesList.getCountry().get(i);
+				Region[i] = sitesList.getRegion().get(i);
+				Phone[i] = sitesList.getPhone().get(i);
+				URL[i] = sitesList.getURL().get(i);
 				// A row with no Rating entry leaves Rating[i] null instead of ending the loop.
 				try{				
-					Rating[i] = (String)  sitesList.getRating().get(i);
+					Rating[i] = sitesList.getRating().get(i);
 				}catch(Exception e){e.printStackTrace();}
 				
-				LastUpdate[i] = (String)  sitesList.getLastUpdate().get(i);
+				LastUpdate[i] = sitesList.getLastUpdate().get(i);
 				
 			}
 			
