@@ -107,7 +107,7 @@ public class ListDataPoiNear extends ListActivity {
 			longitude = bundle.getDouble("long");
 			strID = bundle.getString("ID");	
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "" + e.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		try{
 			// Both extras are optional, and a missing "temp" leaves Temp at 0.
