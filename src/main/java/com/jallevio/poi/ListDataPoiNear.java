@@ -49,7 +49,7 @@ public class ListDataPoiNear extends ListActivity {
 	private EfficientAdapter adap;
 	String strName[];
 	public double latitude, longitude;
-	String[] intID;
+	String[] categoryID;
 	int width,height;
 
 	/**
@@ -164,11 +164,11 @@ public class ListDataPoiNear extends ListActivity {
 			// Sizes come from the name list, and the ID list is read with the same index, so it
 			// must be at least as long.
 			strName = new String[sitesList.getName().size()];
-			intID = new String[sitesList.getName().size()];
+			categoryID = new String[sitesList.getName().size()];
 			for (int i = 0; i < sitesList.getName().size(); i++) {
 				strName[i] = sitesList.getName().get(i);
 
-				intID[i] =  (sitesList.getID().get(i));
+				categoryID[i] =  (sitesList.getID().get(i));
 			}
 
 		} catch (Exception e) {
@@ -211,9 +211,9 @@ public class ListDataPoiNear extends ListActivity {
 		// The rink endpoint uses strID, and the position endpoint uses the latitude and longitude
 		// received.
 		if(Temp != 1)
-			url = "http://ws.poiservice.example/hockeyrinks/webservice.asmx/GetPOINearRink?RinkID="+strID+"&CategoryID="+intID[position];
+			url = "http://ws.poiservice.example/hockeyrinks/webservice.asmx/GetPOINearRink?RinkID="+strID+"&CategoryID="+categoryID[position];
 		else
-			url = "http://ws.poiservice.example/api/poiws.asmx/GetPOINear?Latitude="+latitude+"&Longitude="+longitude+"&Category="+intID[position];
+			url = "http://ws.poiservice.example/api/poiws.asmx/GetPOINear?Latitude="+latitude+"&Longitude="+longitude+"&Category="+categoryID[position];
 		
 		Log.v("TAG", url);
 		// Comes from getItem, which is the category name.
