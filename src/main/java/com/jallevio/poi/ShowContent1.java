@@ -104,8 +104,8 @@ public class ShowContent1 extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		MenuInflater send = getMenuInflater();
-		send.inflate(R.menu.menu1,menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu1,menu);
 		return true;
 	}
 
