@@ -45,11 +45,11 @@ import org.xml.sax.XMLReader;
 public class ListDataPoiNear extends ListActivity {
 
 	String url, strID;
-	SitesList1 sitesList = null;
+	PoiCategoryList sitesList = null;
 	private EfficientAdapter adap;
 	String strName[];
 	public double latitude, longitude;
-	String[] intID;
+	String[] categoryID;
 	int width,height;
 
 	/**
@@ -107,7 +107,7 @@ public class ListDataPoiNear extends ListActivity {
 			longitude = bundle.getDouble("long");
 			strID = bundle.getString("ID");	
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "" + e.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		try{
 			// Both extras are optional, and a missing "temp" leaves Temp at 0.
@@ -150,25 +150,25 @@ public class ListDataPoiNear extends ListActivity {
 				http.setCredentialsProvider(cP);
 				res = http.execute(new HttpGet(url));
 				InputStream is = res.getEntity().getContent();
-				MyXMLHandler1 MyXMLHandler1 = new MyXMLHandler1();
-				xr.setContentHandler(MyXMLHandler1);
+				PoiCategoryHandler myXMLHandler = new PoiCategoryHandler();
+				xr.setContentHandler(myXMLHandler);
 				xr.parse(new InputSource(is));
 
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
-				MyXMLHandler1.sitesList = new SitesList1();
+				PoiCategoryHandler.sitesList = new PoiCategoryList();
 			}
 
 			// Empty when loading failed, so the screen says "No Records Found!!" and closes.
-			sitesList = MyXMLHandler1.sitesList;
+			sitesList = PoiCategoryHandler.sitesList;
 			// Sizes come from the name list, and the ID list is read with the same index, so it
 			// must be at least as long.
 			strName = new String[sitesList.getName().size()];
-			intID = new String[sitesList.getName().size()];
+			categoryID = new String[sitesList.getName().size()];
 			for (int i = 0; i < sitesList.getName().size(); i++) {
 				strName[i] = sitesList.getName().get(i);
 
-				intID[i] =  (sitesList.getID().get(i));
+				categoryID[i] =  (sitesList.getID().get(i));
 			}
 
 		} catch (Exception e) {
@@ -211,9 +211,9 @@ public class ListDataPoiNear extends ListActivity {
 		// The rink endpoint uses strID, and the position endpoint uses the latitude and longitude
 		// received.
 		if(Temp != 1)
-			url = "http://ws.poiservice.example/hockeyrinks/webservice.asmx/GetPOINearRink?RinkID="+strID+"&CategoryID="+intID[position];
+			url = "http://ws.poiservice.example/hockeyrinks/webservice.asmx/GetPOINearRink?RinkID="+strID+"&CategoryID="+categoryID[position];
 		else
-			url = "http://ws.poiservice.example/api/poiws.asmx/GetPOINear?Latitude="+latitude+"&Longitude="+longitude+"&Category="+intID[position];
+			url = "http://ws.poiservice.example/api/poiws.asmx/GetPOINear?Latitude="+latitude+"&Longitude="+longitude+"&Category="+categoryID[position];
 		
 		Log.v("TAG", url);
 		// Comes from getItem, which is the category name.

@@ -40,7 +40,7 @@ import org.xml.sax.XMLReader;
  * share one row index. It then lists the names with their distances.
  */
 public class ListGetPoi  extends ListActivity{
-	SitesList2 sitesList = null;
+	PoiInformationList sitesList = null;
 	String url,state,langt,lat;
 	Double latitude,longitude;
 	/**
@@ -153,19 +153,19 @@ public class ListGetPoi  extends ListActivity{
 		  InputStream instream = response.getEntity().getContent();
 		 
 		  
-		  /* MyXMLHandler2 collects the parsed entries */
-		  MyXMLHandler2 myXMLHandler = new MyXMLHandler2();
+		  /* PoiInformationHandler collects the parsed entries */
+		  PoiInformationHandler myXMLHandler = new PoiInformationHandler();
 		  xr.setContentHandler(myXMLHandler);
 		  xr.parse(new InputSource(instream));
 		  } 
-		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); MyXMLHandler2.setSitesList(new SitesList2()); }
+		  catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e); PoiInformationHandler.setSitesList(new PoiInformationList()); }
 
 		
 
 		  // The handler keeps its result in a static field that is created at the
 		  // ArrayOfPOIInformation start tag. After a failed download or parse it is empty, so the
 		  // screen says "No Records Found!!" and closes.
-		  sitesList = MyXMLHandler2.getSitesList();	
+		  sitesList = PoiInformationHandler.getSitesList();	
 		  		  	
 		
 
@@ -193,27 +193,27 @@ public class ListGetPoi  extends ListActivity{
 			
 			for( int i=0; i<sitesList.getName().size();i++){			
 				
-				strName[i] = (String) sitesList.getName().get(i);	
-				id[i] = (String)  sitesList.getID().get(i);
-				Distance[i] = (String)  sitesList.getDistance().get(i);
-				CategoryID[i] = (String)  sitesList.getCategoryID().get(i);
-				CategoryName[i] = (String)  sitesList.getCategoryName().get(i);
-				Latitude[i] = (String)  sitesList.getLatitude().get(i);
-				Longitude[i] = (String)  sitesList.getLongitude().get(i);
-				Street[i] = (String)  sitesList.getStreet().get(i);
-				City[i] = (String)  sitesList.getCity().get(i);
-				State[i] = (String)  sitesList.getState().get(i);
-				Zip[i] = (String)  sitesList.getZip().get(i);
-				Country[i] = (String)  sitesList.getCountry().get(i);
-				Region[i] = (String)  sitesList.getRegion().get(i);
-				Phone[i] = (String)  sitesList.getPhone().get(i);
-				URL[i] = (String)  sitesList.getURL().get(i);
+				strName[i] = sitesList.getName().get(i);	
+				id[i] = sitesList.getID().get(i);
+				Distance[i] = sitesList.getDistance().get(i);
+				CategoryID[i] = sitesList.getCategoryID().get(i);
+				CategoryName[i] = sitesList.getCategoryName().get(i);
+				Latitude[i] = sitesList.getLatitude().get(i);
+				Longitude[i] = sitesList.getLongitude().get(i);
+				Street[i] = sitesList.getStreet().get(i);
+				City[i] = sitesList.getCity().get(i);
+				State[i] = sitesList.getState().get(i);
+				Zip[i] = sitesList.getZip().get(i);
+				Country[i] = sitesList.getCountry().get(i);
+				Region[i] = sitesList.getRegion().get(i);
+				Phone[i] = sitesList.getPhone().get(i);
+				URL[i] = sitesList.getURL().get(i);
 				// A row with no Rating entry leaves Rating[i] null instead of ending the loop.
 				try{				
-					Rating[i] = (String)  sitesList.getRating().get(i);
+					Rating[i] = sitesList.getRating().get(i);
 				}catch(Exception e){e.printStackTrace();}
 				
-				LastUpdate[i] = (String)  sitesList.getLastUpdate().get(i);
+				LastUpdate[i] = sitesList.getLastUpdate().get(i);
 				
 			}
 			
@@ -320,8 +320,7 @@ public class ListGetPoi  extends ListActivity{
 				// A name longer than 17 characters always gets "...". A 20-character name keeps
 				// all 20, and a 30-character name keeps its first 25.
 				String str = strName[position].substring(0, Math.min(strName[position].length(), 25));
-		          String str1 =  "...";
-		    holder.textLine.setText(Html.fromHtml("<b>" + str + str1 + "</b>"));
+		    holder.textLine.setText(Html.fromHtml("<b>" + str + "..." + "</b>"));
 	}else
 		holder.textLine.setText(Html.fromHtml("<b>" + strName[position] + "</b>"));	
 			
