@@ -120,7 +120,7 @@ public class MyTeams extends ListActivity {
 			name = new String[sitesList.getName().size()];
 			managerID = new String[sitesList.getManagerID().size()];
 			managerName = new String[sitesList.getManagerName().size()];
-			wins = new String[sitesList.getWine().size()];
+			wins = new String[sitesList.getWins().size()];
 			loses = new String[sitesList.getLoses().size()];
 			ties = new String[sitesList.getTies().size()];
 			forfeits = new String[sitesList.getForfeits().size()];
@@ -135,7 +135,7 @@ public class MyTeams extends ListActivity {
 				managerID[i] = sitesList.getManagerID().get(i);
 				managerName[i] = sitesList.getManagerName().get(i);
 
-				wins[i] = sitesList.getWine().get(i);
+				wins[i] = sitesList.getWins().get(i);
 				loses[i] = sitesList.getLoses().get(i);
 				ties[i] = sitesList.getTies().get(i);
 				forfeits[i] = sitesList.getForfeits().get(i);

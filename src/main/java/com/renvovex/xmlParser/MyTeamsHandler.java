@@ -111,8 +111,8 @@ public class MyTeamsHandler extends DefaultHandler{
 			{
 				currentValue = "-";
 			}
-			// The Wins element is stored through setWine, and getWine reads it back.
-			sitesList.setWine(currentValue);
+			// The Wins element is stored through setWins, and getWins reads it back.
+			sitesList.setWins(currentValue);
 			currentValue=null;
 		}
 		

@@ -16,7 +16,7 @@ public class MyTeamsList {
 	/**
 	 * Holds the Wins values from MyTeamsHandler.
 	 */
-	private ArrayList<String> arWine=new ArrayList<String>();
+	private ArrayList<String> arWins=new ArrayList<String>();
 	
 	
 	
@@ -63,11 +63,11 @@ public class MyTeamsList {
 	public void setManagerName(String ManagerName) {
 		arManagerName.add(ManagerName);
 	}
-	public ArrayList<String> getWine() {
-		return arWine;
+	public ArrayList<String> getWins() {
+		return arWins;
 	}
-	public void setWine(String wine) {
-		arWine.add(wine);
+	public void setWins(String wins) {
+		arWins.add(wins);
 	}
 	public ArrayList<String> getLoses() {
 		return arLoses;
