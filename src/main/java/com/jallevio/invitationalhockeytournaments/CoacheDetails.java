@@ -158,7 +158,7 @@ public class CoacheDetails extends ExpandableListActivity {
 				if (sitesList.getTeamID().get(i).equals("0"))
 					TeamName[i] = "Unassigned";
 				else
-					TeamName[i] = sitesList.getTypeName().get(i);
+					TeamName[i] = sitesList.getTeamName().get(i);
 
 				teamSet.add(TeamName[i]);
 				

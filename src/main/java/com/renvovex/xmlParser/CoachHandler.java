@@ -49,7 +49,7 @@ public class CoachHandler extends DefaultHandler
 		throws SAXException {
  
 		// Names match case-insensitively. Missing text becomes "-" for every field except ID.
-		// TeamName text is stored through setTypeName, so read it back with getTypeName.
+		// TeamName text is stored through setTeamName, so read it back with getTeamName.
 		currentElement = false;
  
 		/** set value */
@@ -85,7 +85,7 @@ public class CoachHandler extends DefaultHandler
 		else if (localName.equalsIgnoreCase("TeamName"))
 		{
 			if (currentValue == null) currentValue = "-";
-			sitesList.setTypeName(currentValue);
+			sitesList.setTeamName(currentValue);
 			currentValue = null;
 		}
 		else if (localName.equalsIgnoreCase("TeamID"))

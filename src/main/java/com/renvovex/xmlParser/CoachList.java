@@ -13,7 +13,7 @@ public class CoachList
     private ArrayList<String> arName;
     private ArrayList<String> arTypeId;
     private ArrayList<String> arTeamID;
-    private ArrayList<String> arTypeName;
+    private ArrayList<String> arTeamName;
     
     /**
      * Lists start empty and are never reassigned, and the getters return the live lists.
@@ -25,7 +25,7 @@ public class CoachList
         this.arName = new ArrayList<String>();
         this.arTypeId = new ArrayList<String>();
         this.arTeamID = new ArrayList<String>();
-        this.arTypeName = new ArrayList<String>();
+        this.arTeamName = new ArrayList<String>();
     }
     /**
      * @return the ID
@@ -110,20 +110,20 @@ public class CoachList
 	
 	
 	/**
-     * @param loc the TypeName to set
+     * @param loc the TeamName to set
      */
-	public void setTypeName(String loc)
+	public void setTeamName(String loc)
 	{
             // Holds the values CoachHandler reads from TeamName elements.
-            this.arTypeName.add(loc);
+            this.arTeamName.add(loc);
     }
 	
 	/**
-	 * @return the arTypeName
+	 * @return the arTeamName
 	 */
-	public ArrayList<String> getTypeName() 
+	public ArrayList<String> getTeamName() 
 	{
-		return arTypeName;
+		return arTeamName;
 	}
 	
     
