@@ -52,11 +52,11 @@ public class CoachList
 	}
 	
 	/**
-     * @param l_url the OrganizationID to set
+     * @param organizationId the OrganizationID to set
      */
-	public void setOrganizationId(String l_url)
+	public void setOrganizationId(String organizationId)
 	{
-            this.arOrganizationId.add(l_url);
+            this.arOrganizationId.add(organizationId);
     }
 	
 	
@@ -69,11 +69,11 @@ public class CoachList
 	}
 	
 	/**
-     * @param l_phone the name to set
+     * @param name the name to set
      */
-	public void setName(String l_phone)
+	public void setName(String name)
 	{
-            this.arName.add(l_phone);
+            this.arName.add(name);
     }
 	
 	/**
@@ -85,11 +85,11 @@ public class CoachList
 	}
 	
 	/**
-     * @param t_d_t the TypeID to set
+     * @param typeID the TypeID to set
      */
-	public void setTypeID(String t_d_t)
+	public void setTypeID(String typeID)
 	{
-            this.arTypeId.add(t_d_t);
+            this.arTypeId.add(typeID);
     }
 	
 	/**
@@ -101,21 +101,21 @@ public class CoachList
 	}
 	
 	/**
-     * @param t_id the TeamID to set
+     * @param teamID the TeamID to set
      */
-	public void setTeamID(String t_id)
+	public void setTeamID(String teamID)
 	{
-            this.arTeamID.add(t_id);
+            this.arTeamID.add(teamID);
     }
 	
 	
 	/**
-     * @param loc the TeamName to set
+     * @param teamName the TeamName to set
      */
-	public void setTeamName(String loc)
+	public void setTeamName(String teamName)
 	{
             // Holds the values CoachHandler reads from TeamName elements.
-            this.arTeamName.add(loc);
+            this.arTeamName.add(teamName);
     }
 	
 	/**
