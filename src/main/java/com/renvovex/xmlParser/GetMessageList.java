@@ -49,23 +49,23 @@ public class GetMessageList {
         return arMemberID;
     }
 
-    public void setMemberId(String loc) {
-        this.arMemberID.add(loc);
+    public void setMemberId(String memberId) {
+        this.arMemberID.add(memberId);
     }
 
     public ArrayList<String> getMemberName() {
         return arMemberName;
     }
 
-    public void setMemberName(String l_url) {
-        this.arMemberName.add(l_url);
+    public void setMemberName(String memberName) {
+        this.arMemberName.add(memberName);
     }
 
     public ArrayList<String> getText() {
         return arText;
     }
 
-    public void setText(String l_phone) {
-        this.arText.add(l_phone);
+    public void setText(String text) {
+        this.arText.add(text);
     }
 }

@@ -26,8 +26,8 @@ public class GetNewsList {
         return arOrganizationID;
     }
 
-    public void setOrganizationID(String t_id) {
-        this.arOrganizationID.add(t_id);
+    public void setOrganizationID(String organizationID) {
+        this.arOrganizationID.add(organizationID);
     }
     public ArrayList<String> getDateTime() {
         return arDateAndTime;
@@ -40,7 +40,7 @@ public class GetNewsList {
         return arTitle;
     }
 
-    public void setTitle(String loc) {
-        this.arTitle.add(loc);
+    public void setTitle(String title) {
+        this.arTitle.add(title);
     }
 }
