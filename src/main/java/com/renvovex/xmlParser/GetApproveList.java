@@ -24,11 +24,11 @@ public class GetApproveList
             return emailID;
     }
     /**
-     * @param ID the emailID to set
+     * @param emailID the emailID to set
      */
-    public void setEmailID(String ID)
+    public void setEmailID(String emailID)
     {
-            this.emailID.add(ID);
+            this.emailID.add(emailID);
     }
 
 	/**

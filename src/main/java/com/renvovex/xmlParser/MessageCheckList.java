@@ -4,19 +4,19 @@ import java.util.ArrayList;
 
 public class MessageCheckList {
 
-	private ArrayList<String> arString=new ArrayList<String>();
+	private ArrayList<String> arStatus=new ArrayList<String>();
 
 	public ArrayList<String> getStatus() {
-		return arString;
+		return arStatus;
 	}
 
 	/**
 	 * Appends one status per call. getStatus returns the same live list.
 	 */
-	public void setStatus(String ID) {
+	public void setStatus(String status) {
 	
 
-		arString.add(ID);
+		arStatus.add(status);
 	
 	}
 

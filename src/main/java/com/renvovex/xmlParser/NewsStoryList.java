@@ -19,10 +19,10 @@ public class NewsStoryList {
 	/**
 	 * Appends. getString returns the live list.
 	 */
-	public void setString(Spanned ID) {
+	public void setString(Spanned story) {
 		
 	
 
-		arString.add(ID);
+		arString.add(story);
 	}
 }

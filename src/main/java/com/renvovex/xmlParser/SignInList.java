@@ -22,7 +22,7 @@ public class SignInList {
 	public ArrayList<String> getStatus() {
 		return arStatus;
 	}
-	public void setStatus(String name) {
-		arStatus.add(name);
+	public void setStatus(String status) {
+		arStatus.add(status);
 	}
 }
