@@ -15,7 +15,7 @@ public class TournamentList {
 	private ArrayList<String> EndDate=new ArrayList<String>();
 	
 	// Holds the city values, accessed through getCity/setCity
-	private ArrayList<String> location=new ArrayList<String>();
+	private ArrayList<String> City=new ArrayList<String>();
 	private ArrayList<String> State=new ArrayList<String>();
 
 	
@@ -59,14 +59,14 @@ public class TournamentList {
 		EndDate.add(endDate);
 	}
 	/**
-	 * Reads the lowercase location list, which is separate from the Location list behind
+	 * Reads the City list, which is separate from the Location list behind
 	 * getLocation.
 	 */
 	public ArrayList<String> getCity() {
-		return location;
+		return City;
 	}
 	public void setCity(String city) {
-		location.add(city);
+		City.add(city);
 	}
 	public ArrayList<String> getState() {
 		return State;
