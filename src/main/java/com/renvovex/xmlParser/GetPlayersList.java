@@ -123,10 +123,7 @@ public class GetPlayersList {
 		this.arPosition.add(pos);
 	}
 
-	/**
-	 * This getter's spelling differs from setJersyNumber, but both use arJersyNumber.
-	 */
-	public ArrayList<String> getJersyNumaber() {
+	public ArrayList<String> getJersyNumber() {
 		return arJersyNumber;
 	}
 
@@ -190,10 +187,7 @@ public class GetPlayersList {
 		this.arFatherFirstName.add(f_f_name);
 	}
 
-	/**
-	 * Spelled differently from setFatherLastName; both use arFatherLastName.
-	 */
-	public ArrayList<String> getFatherLasttName() {
+	public ArrayList<String> getFatherLastName() {
 		return arFatherLastName;
 	}
 
@@ -249,10 +243,7 @@ public class GetPlayersList {
 		this.arMotherFirstName.add(m_f_name);
 	}
 
-	/**
-	 * Spelled differently from setMotherLastName; both use arMotherLastName.
-	 */
-	public ArrayList<String> getMotherLasttName() {
+	public ArrayList<String> getMotherLastName() {
 		return arMotherLastName;
 	}
 
