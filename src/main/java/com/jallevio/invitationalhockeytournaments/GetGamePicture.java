@@ -41,8 +41,8 @@ import com.renvovex.core.Settings;
 import com.renvovex.core.Util;
 import com.renvovex.xmlParser.GetGamePicturesHandler;
 import com.renvovex.xmlParser.GetGamePicturesList;
-import com.renvovex.xmlParser.MessageCheckHandler;
-import com.renvovex.xmlParser.MessageCheckList;
+import com.renvovex.xmlParser.MembershipCheckHandler;
+import com.renvovex.xmlParser.MembershipCheckList;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -223,11 +223,11 @@ public class GetGamePicture extends Activity{
         		
     			InputStream is = res.getEntity().getContent();
     			
-    			MessageCheckHandler myXMLHandler = new MessageCheckHandler();
+    			MembershipCheckHandler myXMLHandler = new MembershipCheckHandler();
         		xr.setContentHandler(myXMLHandler);
         		xr.parse(new InputSource(is));
         		
-        		MessageCheckList sitesList = MessageCheckHandler.sitesList;
+        		MembershipCheckList sitesList = MembershipCheckHandler.sitesList;
     			
         		String []status = new String[sitesList.getStatus().size()];
         		

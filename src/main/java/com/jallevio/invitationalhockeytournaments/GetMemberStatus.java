@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.renvovex.core.Settings;
 import com.renvovex.core.Util;
-import com.renvovex.xmlParser.MessageCheckHandler;
-import com.renvovex.xmlParser.MessageCheckList;
+import com.renvovex.xmlParser.MembershipCheckHandler;
+import com.renvovex.xmlParser.MembershipCheckList;
 
 import java.io.InputStream;
 
@@ -29,7 +29,7 @@ import org.xml.sax.XMLReader;
  * otherwise it runs the membership check and reports through SendMessage.openDialogue.
  */
 public class GetMemberStatus {
-	MessageCheckList sitesList = null;
+	MembershipCheckList sitesList = null;
 	public static String[] status;
 	int id;
 	boolean mStatus=false;
@@ -153,11 +153,11 @@ public class GetMemberStatus {
             HttpResponse res = http.execute(httpget);
             
             InputStream is = res.getEntity().getContent();
-            MessageCheckHandler myXMLHandler = new MessageCheckHandler();
+            MembershipCheckHandler myXMLHandler = new MembershipCheckHandler();
             xr.setContentHandler(myXMLHandler);
             xr.parse(new InputSource(is));
             // Read from a static field of the handler class, not from myXMLHandler.
-            sitesList = MessageCheckHandler.sitesList;
+            sitesList = MembershipCheckHandler.sitesList;
             status = new String[sitesList.getStatus().size()];
             for (int i = 0; i < sitesList.getStatus().size(); i++) {
             	status[i] = (String) sitesList.getStatus().get(i);

@@ -30,8 +30,8 @@ import com.renvovex.core.Settings;
 import com.renvovex.core.Util;
 import com.renvovex.xmlParser.GetMessageList;
 import com.renvovex.xmlParser.GetMessagesHandler;
-import com.renvovex.xmlParser.MessageCheckHandler;
-import com.renvovex.xmlParser.MessageCheckList;
+import com.renvovex.xmlParser.MembershipCheckHandler;
+import com.renvovex.xmlParser.MembershipCheckList;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -203,10 +203,10 @@ public class GetMessages extends ListActivity {
         
         InputStream is = res.getEntity().getContent();
         
-        MessageCheckHandler myXMLHandler = new MessageCheckHandler();
+        MembershipCheckHandler myXMLHandler = new MembershipCheckHandler();
         xr.setContentHandler(myXMLHandler);
         xr.parse(new InputSource(is));
-        MessageCheckList sitesList= MessageCheckHandler.sitesList;
+        MembershipCheckList sitesList= MembershipCheckHandler.sitesList;
         String[] status = new String[sitesList.getStatus().size()];
         for (int i = 0; i < sitesList.getStatus().size(); i++) {
         	status[i] = (String) sitesList.getStatus().get(i);

@@ -31,8 +31,8 @@ import android.widget.Toast;
 import com.renvovex.core.Settings;
 import com.renvovex.core.Util;
 import com.renvovex.xmlParser.GetPlayersList;
-import com.renvovex.xmlParser.MessageCheckHandler;
-import com.renvovex.xmlParser.MessageCheckList;
+import com.renvovex.xmlParser.MembershipCheckHandler;
+import com.renvovex.xmlParser.MembershipCheckList;
 import com.renvovex.xmlParser.XMLParser;
 
 import java.io.BufferedReader;
@@ -557,12 +557,12 @@ public class GetPlayersDetails extends ListActivity{
 				HttpResponse response = httpClient.execute(httpget);
 				InputStream instream = response.getEntity().getContent();
 				/* Create a new ContentHandler and apply it to the XML-Reader */
-				MessageCheckHandler myXMLHandler = new MessageCheckHandler();
+				MembershipCheckHandler myXMLHandler = new MembershipCheckHandler();
 				xr.setContentHandler(myXMLHandler);
 				InputSource is = new InputSource(instream);
 				xr.parse(is);
 
-				MessageCheckList sitesList = MessageCheckHandler.sitesList;
+				MembershipCheckList sitesList = MembershipCheckHandler.sitesList;
 
 				String status[] = new String[sitesList.getStatus().size()];
 

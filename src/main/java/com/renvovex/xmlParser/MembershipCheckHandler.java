@@ -5,11 +5,11 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Fills MessageCheckList from a <boolean> reply (CheckIsMemberOfTeam): its text is the status.
+ * Fills MembershipCheckList from a <boolean> reply (CheckIsMemberOfTeam): its text is the status.
  */
-public class MessageCheckHandler extends DefaultHandler {
+public class MembershipCheckHandler extends DefaultHandler {
 	/** Static and shared; replaced on each boolean start tag. */
-	public static MessageCheckList sitesList = null;
+	public static MembershipCheckList sitesList = null;
 
 	Boolean currentElement = false;
 	String currentValue = null;
@@ -18,7 +18,7 @@ public class MessageCheckHandler extends DefaultHandler {
 			throws SAXException {
 		this.currentElement = true;
 		if (localName.equals("boolean")) {
-			sitesList = new MessageCheckList();
+			sitesList = new MembershipCheckList();
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.renvovex.xmlParser;
 
 import java.util.ArrayList;
 
-public class MessageCheckList {
+public class MembershipCheckList {
 
 	private ArrayList<String> arStatus=new ArrayList<String>();
 
