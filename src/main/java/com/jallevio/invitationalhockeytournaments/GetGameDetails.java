@@ -288,7 +288,7 @@ public class GetGameDetails extends ListActivity {
                 TeamScore[i] = (String) sitesList.getTeamScore().get(i);
                 OpponentScore[i] = (String) sitesList.getOpponentScore().get(i);
                 Home[i] = (String) sitesList.getHome().get(i);
-                lat[i] = (String) sitesList.getlat().get(i);
+                lat[i] = (String) sitesList.getLat().get(i);
                 lang[i] = (String) sitesList.getLang().get(i);
                 liveStreamURL[i] = (String) sitesList.getLiveStreamingURL().get(i);
 

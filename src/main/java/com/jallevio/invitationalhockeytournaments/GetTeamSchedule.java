@@ -231,7 +231,7 @@ public class GetTeamSchedule extends ListActivity {
 				TeamScore[i] = sitesList.getTeamScore().get(i);
 				OpponentScore[i] = sitesList.getOpponentScore().get(i);
 				Home[i] = sitesList.getHome().get(i);
-				lat[i] = sitesList.getlat().get(i);
+				lat[i] = sitesList.getLat().get(i);
 				lang[i] = sitesList.getLang().get(i);
 				liveStreamURL[i] = sitesList.getLiveStreamingURL().get(i);
 				GameVideoURL[i] = sitesList.getGameVIdeoURL().get(i);

@@ -155,10 +155,7 @@ public class GetGameList {
         this.arHome.add(hm);
     }
 
-    /**
-     * The lower-case l in getlat must match its callers.
-     */
-    public ArrayList<String> getlat() {
+    public ArrayList<String> getLat() {
         return arLat;
     }
 
