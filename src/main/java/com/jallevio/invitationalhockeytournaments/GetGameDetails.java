@@ -289,7 +289,7 @@ public class GetGameDetails extends ListActivity {
                 OpponentScore[i] = (String) sitesList.getOpponentScore().get(i);
                 Home[i] = (String) sitesList.getHome().get(i);
                 lat[i] = (String) sitesList.getLat().get(i);
-                lang[i] = (String) sitesList.getLang().get(i);
+                lang[i] = (String) sitesList.getLng().get(i);
                 liveStreamURL[i] = (String) sitesList.getLiveStreamingURL().get(i);
 
                 GameVideoURL[i] = (String) sitesList.getGameVIdeoURL().get(i);

@@ -232,7 +232,7 @@ public class GetTeamSchedule extends ListActivity {
 				OpponentScore[i] = sitesList.getOpponentScore().get(i);
 				Home[i] = sitesList.getHome().get(i);
 				lat[i] = sitesList.getLat().get(i);
-				lang[i] = sitesList.getLang().get(i);
+				lang[i] = sitesList.getLng().get(i);
 				liveStreamURL[i] = sitesList.getLiveStreamingURL().get(i);
 				GameVideoURL[i] = sitesList.getGameVIdeoURL().get(i);
 				TeamName[i] = sitesList.getArTeamName().get(i);

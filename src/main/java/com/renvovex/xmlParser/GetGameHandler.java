@@ -174,8 +174,8 @@ public class GetGameHandler extends DefaultHandler
             if(currentValue==null){
                 currentValue="-";
             }
-            // Longitude is stored through setLang.
-            sitesList.setLang(currentValue);
+            // Longitude is stored through setLng.
+            sitesList.setLng(currentValue);
             currentValue = null;
         }
         else if (localName.equalsIgnoreCase("Created"))

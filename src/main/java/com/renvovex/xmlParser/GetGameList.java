@@ -30,7 +30,7 @@ public class GetGameList {
     /**
      * Filled from Longitude elements.
      */
-    private ArrayList<String> arLang = new ArrayList<>();
+    private ArrayList<String> arLng = new ArrayList<>();
     private ArrayList<String> arLiveStreamingURL = new ArrayList<>();
     private ArrayList<String> arGameVIdeoURL = new ArrayList<>();
     private ArrayList<String> arTeamName = new ArrayList<>();
@@ -159,16 +159,16 @@ public class GetGameList {
         return arLat;
     }
 
-    public void setLat(String hm) {
-        this.arLat.add(hm);
+    public void setLat(String lat) {
+        this.arLat.add(lat);
     }
 
-    public ArrayList<String> getLang() {
-        return arLang;
+    public ArrayList<String> getLng() {
+        return arLng;
     }
 
-    public void setLang(String hm) {
-        this.arLang.add(hm);
+    public void setLng(String lng) {
+        this.arLng.add(lng);
     }
 
     public ArrayList<String> getLiveStreamingURL() {
