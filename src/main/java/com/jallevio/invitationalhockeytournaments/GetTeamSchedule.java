@@ -231,8 +231,8 @@ public class GetTeamSchedule extends ListActivity {
 				TeamScore[i] = sitesList.getTeamScore().get(i);
 				OpponentScore[i] = sitesList.getOpponentScore().get(i);
 				Home[i] = sitesList.getHome().get(i);
-				lat[i] = sitesList.getlat().get(i);
-				lang[i] = sitesList.getLang().get(i);
+				lat[i] = sitesList.getLat().get(i);
+				lang[i] = sitesList.getLng().get(i);
 				liveStreamURL[i] = sitesList.getLiveStreamingURL().get(i);
 				GameVideoURL[i] = sitesList.getGameVIdeoURL().get(i);
 				TeamName[i] = sitesList.getArTeamName().get(i);

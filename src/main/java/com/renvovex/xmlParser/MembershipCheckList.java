@@ -2,21 +2,21 @@ package com.renvovex.xmlParser;
 
 import java.util.ArrayList;
 
-public class MessageCheckList {
+public class MembershipCheckList {
 
-	private ArrayList<String> arString=new ArrayList<String>();
+	private ArrayList<String> arStatus=new ArrayList<String>();
 
 	public ArrayList<String> getStatus() {
-		return arString;
+		return arStatus;
 	}
 
 	/**
 	 * Appends one status per call. getStatus returns the same live list.
 	 */
-	public void setStatus(String ID) {
+	public void setStatus(String status) {
 	
 
-		arString.add(ID);
+		arStatus.add(status);
 	
 	}
 
