@@ -25,11 +25,11 @@ public class About  extends Activity{
 		
 		if(Settings.TypeId.equals("12"))
 		{									
-			coaches.setVisibility(8);					
+			coaches.setVisibility(View.GONE);					
 		}
 		else
 		{
-			coaches.setVisibility(0);	
+			coaches.setVisibility(View.VISIBLE);	
 		}
 		
 		Button Staff = (Button) findViewById(R.id.staff);

@@ -147,8 +147,7 @@ public class GameInfo extends ListActivity implements LocationListener {
 		});
 		
 		LinearLayout Ll = (LinearLayout) this.findViewById(R.id.bottom_bar);
-		// 0 is View.VISIBLE.
-		Ll.setVisibility(0);
+		Ll.setVisibility(View.VISIBLE);
 		
 		TextView footer = (TextView) findViewById(R.id.galleryText); 
 		footer.setOnClickListener(new View.OnClickListener() {
