@@ -138,7 +138,7 @@ public class CoacheDetails extends ExpandableListActivity {
 
 			// The parsed result is read from the static CoachHandler.sitesList, not from the
 			// handler instance just used.
-			sitesList = (CoachList) CoachHandler.sitesList;
+			sitesList = CoachHandler.sitesList;
 			Log.v("tyty", "uuu");
 			// ID, TeamID and Name are sized by the ID count, and TypeID and TeamName by the TypeID
 			// count. The loop indexes all of them up to the ID count, so the lists must be the

@@ -86,7 +86,7 @@ public class FacebookLogin extends Activity{
 
 
 			// The result comes from the static SignInHandler.sitesList; null when the request failed.
-			sitesList = (SignInList) SignInHandler.sitesList;
+			sitesList = SignInHandler.sitesList;
 			String[] status = new String[sitesList.getStatus().size()];
 			String[] uID = new String[sitesList.getID().size()];
 

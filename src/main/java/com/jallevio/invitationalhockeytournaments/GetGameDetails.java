@@ -276,25 +276,25 @@ public class GetGameDetails extends ListActivity {
             SubLocation = new String[sitesList.getID().size()];
 
             for (int i = 0; i < sitesList.getID().size(); i++) {
-                ID[i] = (String) sitesList.getID().get(i);
-                TeamID[i] = (String) sitesList.getTeamID().get(i);
-                DateAndTime[i] = (String) sitesList.getDateTime().get(i);
-                Location[i] = (String) sitesList.getLocation().get(i);
-                LocationURL[i] = (String) sitesList.getLocationURL().get(i);
-                LocationPhone[i] = (String) sitesList.getLocationPhone().get(i);
-                Opponent[i] = (String) sitesList.getOpponent().get(i);
-                Result[i] = (String) sitesList.getResult().get(i);
-                OT[i] = (String) sitesList.getOT().get(i);
-                TeamScore[i] = (String) sitesList.getTeamScore().get(i);
-                OpponentScore[i] = (String) sitesList.getOpponentScore().get(i);
-                Home[i] = (String) sitesList.getHome().get(i);
-                lat[i] = (String) sitesList.getlat().get(i);
-                lang[i] = (String) sitesList.getLang().get(i);
-                liveStreamURL[i] = (String) sitesList.getLiveStreamingURL().get(i);
+                ID[i] = sitesList.getID().get(i);
+                TeamID[i] = sitesList.getTeamID().get(i);
+                DateAndTime[i] = sitesList.getDateTime().get(i);
+                Location[i] = sitesList.getLocation().get(i);
+                LocationURL[i] = sitesList.getLocationURL().get(i);
+                LocationPhone[i] = sitesList.getLocationPhone().get(i);
+                Opponent[i] = sitesList.getOpponent().get(i);
+                Result[i] = sitesList.getResult().get(i);
+                OT[i] = sitesList.getOT().get(i);
+                TeamScore[i] = sitesList.getTeamScore().get(i);
+                OpponentScore[i] = sitesList.getOpponentScore().get(i);
+                Home[i] = sitesList.getHome().get(i);
+                lat[i] = sitesList.getlat().get(i);
+                lang[i] = sitesList.getLang().get(i);
+                liveStreamURL[i] = sitesList.getLiveStreamingURL().get(i);
 
-                GameVideoURL[i] = (String) sitesList.getGameVIdeoURL().get(i);
-                Description[i] = (String) sitesList.getArDescription().get(i);
-                SubLocation[i] = (String) sitesList.getSubLocation().get(i);
+                GameVideoURL[i] = sitesList.getGameVIdeoURL().get(i);
+                Description[i] = sitesList.getArDescription().get(i);
+                SubLocation[i] = sitesList.getSubLocation().get(i);
             }
             // Hand off to the UI thread, because setListAdapter and the dialog must be used there.
             handler.post(doReturnRes);
@@ -439,7 +439,7 @@ public class GetGameDetails extends ListActivity {
         // also set statically for the next screen.
         localBundle.putInt("id", position);
 
-        GAME_ID = (String) sitesList.getID().get(position);
+        GAME_ID = sitesList.getID().get(position);
         Intent get_game_details = new Intent(getApplicationContext(), GameInfo.class);
         get_game_details.putExtras(localBundle);
         System.out.println("position --- " + lat[position] + " --- " + SubLocation[position] + " --- " + lang[position]);
