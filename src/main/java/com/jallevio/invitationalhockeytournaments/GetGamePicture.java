@@ -283,9 +283,9 @@ public class GetGamePicture extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	
-    	// -1 is Activity.RESULT_OK. Request code 568 is a gallery pick, 567 a camera still and 569
+    	// Request code 568 is a gallery pick, 567 a camera still and 569
     	// a video capture, as started from the join button and showImageTyepDialog.
-    	if(resultCode== -1  && requestCode ==568)
+    	if(resultCode== RESULT_OK  && requestCode ==568)
         {
         	dialog = new Dialog(this);
     		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -345,7 +345,7 @@ public class GetGamePicture extends Activity{
     		});
     		dialog.show();
         } 
-        else if (resultCode == -1 && requestCode == 567) 
+        else if (resultCode == RESULT_OK && requestCode == 567) 
         {
         	dialog = new Dialog(this);
     		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -389,7 +389,7 @@ public class GetGamePicture extends Activity{
 				}
     		});
     		dialog.show();
-        }else if(resultCode == -1 && requestCode == 569){
+        }else if(resultCode == RESULT_OK && requestCode == 569){
         	Uri vid = data.getData();
         	String videoPath = getRealPathFromURI(vid);
         	Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
