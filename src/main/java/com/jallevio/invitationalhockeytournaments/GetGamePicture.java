@@ -295,7 +295,7 @@ public class GetGamePicture extends Activity{
     		final EditText edtInfo = (EditText) dialog.findViewById(R.id.edtInfo);
     		edtInfo.setHint("Enter Any Description");
     		// A transparent window background leaves only the layout's own drawing visible.
-    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     		dialog.setCancelable(true);
     		Button messageSend = (Button) dialog.findViewById(R.id.send);
     		Button messageCancel = (Button) dialog.findViewById(R.id.cancel);
@@ -354,7 +354,7 @@ public class GetGamePicture extends Activity{
     		dialog.setCancelable(true);
     		final EditText edtInfo = (EditText) dialog.findViewById(R.id.edtInfo);
     		edtInfo.setHint("Enter Any Description");
-    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     		dialog.setCancelable(true);
     		Button messageSend = (Button) dialog.findViewById(R.id.send);
     		Button messageCancel = (Button) dialog.findViewById(R.id.cancel);
