@@ -151,7 +151,7 @@ public class GameInfo extends ListActivity implements LocationListener {
 		
 		TextView footer = (TextView) findViewById(R.id.galleryText); 
 		footer.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent n = new Intent(GameInfo.this, GetGamePicture.class);
 				startActivity(n);
 			}

@@ -96,7 +96,7 @@ public class GetAllPlayerFullDetails extends Activity {
 		picView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// only the team manager may replace the player photo
 				if (Settings.MemberId.equalsIgnoreCase(Settings.ManagerId)) {
 

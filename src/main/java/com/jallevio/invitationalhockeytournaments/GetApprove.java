@@ -212,7 +212,7 @@ public class GetApprove  extends  ListActivity{
 	        // always matches the row shown.
 	        holder.text2.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                 	System.out.println("item clicked ----------- "+ position);
                 	
                 	getApproveJoinTeam(position);

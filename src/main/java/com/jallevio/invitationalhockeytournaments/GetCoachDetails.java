@@ -234,7 +234,7 @@ public class GetCoachDetails extends ListActivity{
 				System.out.println("Name ---------- "+Name[position]);
 				holder.text2.setText(emailID[position]);
 				holder.text2.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Addresses of 4 characters or fewer are rejected before any mail app is
 						// offered.
 						if(emailID[position].length()>4){
@@ -250,7 +250,7 @@ public class GetCoachDetails extends ListActivity{
 				
 				holder.text3.setText(phoneNum[position]);
 				holder.text3.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(phoneNum[position].length()>4){
 						TelephonyManager telMgr = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 						int simState = telMgr.getPhoneType();

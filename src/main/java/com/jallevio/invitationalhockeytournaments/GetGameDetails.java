@@ -344,18 +344,18 @@ public class GetGameDetails extends ListActivity {
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every row reports ID 0; clicks are resolved by position, not by ID.
             return 0;
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return ID[arg0];
+        public Object getItem(int position) {
+            return ID[position];
         }
 
         @Override
-        public View getView(final int position, View convertview, ViewGroup arg2) {
+        public View getView(final int position, View convertview, ViewGroup parent) {
 
             ViewHolder holder;
 

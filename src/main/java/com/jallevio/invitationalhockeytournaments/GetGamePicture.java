@@ -139,8 +139,8 @@ public class GetGamePicture extends Activity{
         pictureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				Intent intent = new Intent(GetGamePicture.this,GetGamePictureDetails.class);
 				intent.putExtra("ID",(String) pictureImageAdapter.getItem(position) );
@@ -154,8 +154,8 @@ public class GetGamePicture extends Activity{
         videoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				// Only the ID is passed for videos; pictures also pass description and author.
 				Intent intent = new Intent(GetGamePicture.this,GetGameVideoDetails.class);
