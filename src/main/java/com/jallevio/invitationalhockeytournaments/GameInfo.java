@@ -75,7 +75,7 @@ public class GameInfo extends ListActivity implements LocationListener {
 	 * Keys are list positions as decimal strings "0".."8". getView looks rows up with position +
 	 * "", so keys must stay contiguous from 0.
 	 */
-	Hashtable<String, String> obg = new Hashtable<String, String>();
+	Hashtable<String, String> rowText = new Hashtable<String, String>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -214,25 +214,25 @@ public class GameInfo extends ListActivity implements LocationListener {
 				result = "F";
 
 			// Row 0 shows letter, tab and score, e.g. "W\t5-3".
-			obg.put("0", result + "\t" + TeamScore + "-" + OpponentScore);
-			obg.put("1", Opponent);
+			rowText.put("0", result + "\t" + TeamScore + "-" + OpponentScore);
+			rowText.put("1", Opponent);
 			GAME_NAME = Opponent;
 		} else {
-			obg.put("0", TeamScore + "-" + OpponentScore);
+			rowText.put("0", TeamScore + "-" + OpponentScore);
 			// Without a result, the opponent is prefixed with "@".
-			obg.put("1", "@" + Opponent);
+			rowText.put("1", "@" + Opponent);
 			GAME_NAME = Opponent;
 		}
-		obg.put("2", string_to_Date);
+		rowText.put("2", string_to_Date);
 		// The row text goes through Html.fromHtml, so <br> puts the sub-location on its own line.
-		obg.put("3", "<html>" + Location + "<br>" + subLocation + "</html>");
-		obg.put("4", LocationPhone);
-		obg.put("5", LocationURL);
+		rowText.put("3", "<html>" + Location + "<br>" + subLocation + "</html>");
+		rowText.put("4", LocationPhone);
+		rowText.put("5", LocationURL);
 		// Rows 6-8 only need a non-null value to count. getView replaces their text with its own
 		// labels.
-		obg.put("6", "POI Near");
-		obg.put("7", "Live STream");
-		obg.put("8", "Game Video");
+		rowText.put("6", "POI Near");
+		rowText.put("7", "Live STream");
+		rowText.put("8", "Game Video");
 		
 		adap = new EfficientAdapter(getApplicationContext());
 		setListAdapter(adap);
@@ -277,8 +277,8 @@ public class GameInfo extends ListActivity implements LocationListener {
 		}
 
 		public int getCount() {
-			// The row count is the number of obg entries, 9 as filled in onCreate.
-			return obg.size();
+			// The row count is the number of rowText entries, 9 as filled in onCreate.
+			return rowText.size();
 		}
 
 		public Object getItem(int position) {
@@ -340,9 +340,9 @@ public class GameInfo extends ListActivity implements LocationListener {
 			// The "(Update Score)" hint appears only for the manager on a game with no result. The
 			// click rule at position 0 also requires TypeId not to be "12".
 			if (position == 0 && (Result.toString().length() == 0 || Result.toString().equals("0") || Result.toLowerCase().toString().equals("none")) && Settings.MemberId.toString().equals(Settings.ManagerId)) {
-				holder.textGame.setText(Html.fromHtml("<b>" +  obg.get(position + "") + " (Update Score)</b>"));
+				holder.textGame.setText(Html.fromHtml("<b>" +  rowText.get(position + "") + " (Update Score)</b>"));
 			}else{
-				holder.textGame.setText(Html.fromHtml("<b>" + obg.get(position + "") + "</b>"));
+				holder.textGame.setText(Html.fromHtml("<b>" + rowText.get(position + "") + "</b>"));
 			}
 			
 			// Opened from "Schedule", row 0 switches to a four-field scoreboard, with text11/12 on
