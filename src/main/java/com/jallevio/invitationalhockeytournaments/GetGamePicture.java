@@ -930,11 +930,11 @@ public class GetGamePicture extends Activity{
         protected void onPostExecute(Object[] result) {
         	Drawable drawable = (Drawable)result[0];
         	String id = (String)result[1];
-        	String res = (String)result[2];
+        	String type = (String)result[2];
         	String desc = (String)result[3];
         	String aName = (String)result[4];
         	// Any tag other than PICTURE goes to the video grid.
-        	if(res.equalsIgnoreCase("PICTURE")){
+        	if(type.equalsIgnoreCase("PICTURE")){
         		pictureImageAdapter.addElement(drawable, id, desc,aName);
         		pictureImageAdapter.notifyDataSetChanged();
         	}else{
