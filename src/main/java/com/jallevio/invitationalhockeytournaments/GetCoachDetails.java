@@ -253,8 +253,8 @@ public class GetCoachDetails extends ListActivity{
 					public void onClick(View v) {
 						if(phoneNum[position].length()>4){
 						TelephonyManager telMgr = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-						int simState = telMgr.getPhoneType();
-						switch (simState) {
+						int phoneType = telMgr.getPhoneType();
+						switch (phoneType) {
 						// A device with no phone radio gets a toast instead of a dial intent.
 						case TelephonyManager.PHONE_TYPE_NONE:
 							Toast.makeText(getApplicationContext(),"Mobile network not available",Toast.LENGTH_SHORT).show();
