@@ -257,9 +257,9 @@ public class GetAllPlayerFullDetails extends Activity {
 
 				// The thumbnail is stretched to 100x100 and then scaled to 75x75, so the uploaded
 				// photo is always 75x75 whatever the camera returns.
-				Bitmap yourUsedBitmap = getResizedBitmap(thumbnail, 100, 100);
+				Bitmap photo = getResizedBitmap(thumbnail, 100, 100);
 
-				yourUsedBitmap = Bitmap.createScaledBitmap(yourUsedBitmap, 75,
+				photo = Bitmap.createScaledBitmap(photo, 75,
 						75, true);
 
 				String url = Settings.bashPath + "UploadPlayerPhoto";
@@ -283,7 +283,7 @@ public class GetAllPlayerFullDetails extends Activity {
 					nameValuePairs.add(new BasicNameValuePair("playerID", ID));
 					nameValuePairs
 							.add(new BasicNameValuePair("imgPhoto",
-									getBase64OfBitmap(yourUsedBitmap)));
+									getBase64OfBitmap(photo)));
 					// add your data
 
 					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
