@@ -181,12 +181,12 @@ public class BracketsPager extends Activity {
 					+ Settings.LevelId + "&TypeID=" + Settings.TypeId);
 			InputStream is = res.getEntity().getContent();
 
-			BracketsHandler levelsHandler = new BracketsHandler();
-			xr.setContentHandler(levelsHandler);
+			BracketsHandler bracketsHandler = new BracketsHandler();
+			xr.setContentHandler(bracketsHandler);
 			xr.parse(new InputSource(is));
 			http.getConnectionManager().shutdown();
 			// The result is read from a static field of BracketsHandler, not from the
-			// levelsHandler instance just used.
+			// bracketsHandler instance just used.
 			sitesList = BracketsHandler.sitesList;
 			System.out.println("sitesList --- " + sitesList.getID().size());
 
