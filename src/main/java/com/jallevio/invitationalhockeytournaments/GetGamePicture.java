@@ -461,8 +461,7 @@ public class GetGamePicture extends Activity{
     	ByteArrayOutputStream baos = new  ByteArrayOutputStream();
   	    // PNG is lossless, so the quality value has no effect.
   	    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-  	    String base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-  	    return base64;
+  	    return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     private Bitmap decodeFile(File f){
@@ -555,8 +554,7 @@ public class GetGamePicture extends Activity{
     {
         try{
             InputStream is = (InputStream) new URL(url).getContent();
-            Drawable d = Drawable.createFromStream(is, "src name");
-            return d;
+            return Drawable.createFromStream(is, "src name");
         }catch (Exception e) {
         	System.out.println("Exc=" + e);
             return null;
