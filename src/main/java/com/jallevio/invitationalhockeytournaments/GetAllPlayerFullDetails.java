@@ -77,17 +77,17 @@ public class GetAllPlayerFullDetails extends Activity {
 		title.setVisibility(View.VISIBLE);
 		dob2layot = (LinearLayout) findViewById(R.id.dob2layot);
 		dob2layot.setVisibility(View.GONE);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
 		view2.setVisibility(View.GONE);
-		view3 = (View) findViewById(R.id.view3);
+		view3 = findViewById(R.id.view3);
 		view3.setVisibility(View.GONE);
-		view7 = (View) findViewById(R.id.view7);
-		view8 = (View) findViewById(R.id.view8);
+		view7 = findViewById(R.id.view7);
+		view8 = findViewById(R.id.view8);
 		view8.setVisibility(View.GONE);
-		view9 = (View) findViewById(R.id.view9);
+		view9 = findViewById(R.id.view9);
 		view9.setVisibility(View.GONE);
-		view10 = (View) findViewById(R.id.view10);
+		view10 = findViewById(R.id.view10);
 		view10.setVisibility(View.GONE);
 		dob1layot = (LinearLayout) findViewById(R.id.dob1layot);
 		dob1layot.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class GetAllPlayerFullDetails extends Activity {
 		picView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// only the team manager may replace the player photo
 				if (Settings.MemberId.equalsIgnoreCase(Settings.ManagerId)) {
 
@@ -257,9 +257,9 @@ public class GetAllPlayerFullDetails extends Activity {
 
 				// The thumbnail is stretched to 100x100 and then scaled to 75x75, so the uploaded
 				// photo is always 75x75 whatever the camera returns.
-				Bitmap yourUsedBitmap = getResizedBitmap(thumbnail, 100, 100);
+				Bitmap photo = getResizedBitmap(thumbnail, 100, 100);
 
-				yourUsedBitmap = Bitmap.createScaledBitmap(yourUsedBitmap, 75,
+				photo = Bitmap.createScaledBitmap(photo, 75,
 						75, true);
 
 				String url = Settings.bashPath + "UploadPlayerPhoto";
@@ -283,7 +283,7 @@ public class GetAllPlayerFullDetails extends Activity {
 					nameValuePairs.add(new BasicNameValuePair("playerID", ID));
 					nameValuePairs
 							.add(new BasicNameValuePair("imgPhoto",
-									getBase64OfBitmap(yourUsedBitmap)));
+									getBase64OfBitmap(photo)));
 					// add your data
 
 					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,

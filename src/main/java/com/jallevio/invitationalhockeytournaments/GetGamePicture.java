@@ -139,8 +139,8 @@ public class GetGamePicture extends Activity{
         pictureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				Intent intent = new Intent(GetGamePicture.this,GetGamePictureDetails.class);
 				intent.putExtra("ID",(String) pictureImageAdapter.getItem(position) );
@@ -154,8 +154,8 @@ public class GetGamePicture extends Activity{
         videoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				// Only the ID is passed for videos; pictures also pass description and author.
 				Intent intent = new Intent(GetGamePicture.this,GetGameVideoDetails.class);
@@ -283,9 +283,9 @@ public class GetGamePicture extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	
-    	// -1 is Activity.RESULT_OK. Request code 568 is a gallery pick, 567 a camera still and 569
+    	// Request code 568 is a gallery pick, 567 a camera still and 569
     	// a video capture, as started from the join button and showImageTyepDialog.
-    	if(resultCode== -1  && requestCode ==568)
+    	if(resultCode== RESULT_OK  && requestCode ==568)
         {
         	dialog = new Dialog(this);
     		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -295,7 +295,7 @@ public class GetGamePicture extends Activity{
     		final EditText edtInfo = (EditText) dialog.findViewById(R.id.edtInfo);
     		edtInfo.setHint("Enter Any Description");
     		// A transparent window background leaves only the layout's own drawing visible.
-    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     		dialog.setCancelable(true);
     		Button messageSend = (Button) dialog.findViewById(R.id.send);
     		Button messageCancel = (Button) dialog.findViewById(R.id.cancel);
@@ -345,7 +345,7 @@ public class GetGamePicture extends Activity{
     		});
     		dialog.show();
         } 
-        else if (resultCode == -1 && requestCode == 567) 
+        else if (resultCode == RESULT_OK && requestCode == 567) 
         {
         	dialog = new Dialog(this);
     		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -354,7 +354,7 @@ public class GetGamePicture extends Activity{
     		dialog.setCancelable(true);
     		final EditText edtInfo = (EditText) dialog.findViewById(R.id.edtInfo);
     		edtInfo.setHint("Enter Any Description");
-    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     		dialog.setCancelable(true);
     		Button messageSend = (Button) dialog.findViewById(R.id.send);
     		Button messageCancel = (Button) dialog.findViewById(R.id.cancel);
@@ -389,7 +389,7 @@ public class GetGamePicture extends Activity{
 				}
     		});
     		dialog.show();
-        }else if(resultCode == -1 && requestCode == 569){
+        }else if(resultCode == RESULT_OK && requestCode == 569){
         	Uri vid = data.getData();
         	String videoPath = getRealPathFromURI(vid);
         	Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -461,8 +461,7 @@ public class GetGamePicture extends Activity{
     	ByteArrayOutputStream baos = new  ByteArrayOutputStream();
   	    // PNG is lossless, so the quality value has no effect.
   	    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-  	    String base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-  	    return base64;
+  	    return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     private Bitmap decodeFile(File f){
@@ -555,8 +554,7 @@ public class GetGamePicture extends Activity{
     {
         try{
             InputStream is = (InputStream) new URL(url).getContent();
-            Drawable d = Drawable.createFromStream(is, "src name");
-            return d;
+            return Drawable.createFromStream(is, "src name");
         }catch (Exception e) {
         	System.out.println("Exc=" + e);
             return null;
@@ -930,11 +928,11 @@ public class GetGamePicture extends Activity{
         protected void onPostExecute(Object[] result) {
         	Drawable drawable = (Drawable)result[0];
         	String id = (String)result[1];
-        	String res = (String)result[2];
+        	String type = (String)result[2];
         	String desc = (String)result[3];
         	String aName = (String)result[4];
         	// Any tag other than PICTURE goes to the video grid.
-        	if(res.equalsIgnoreCase("PICTURE")){
+        	if(type.equalsIgnoreCase("PICTURE")){
         		pictureImageAdapter.addElement(drawable, id, desc,aName);
         		pictureImageAdapter.notifyDataSetChanged();
         	}else{
