@@ -160,7 +160,7 @@ public class GetMemberStatus {
             sitesList = MessageCheckHandler.sitesList;
             status = new String[sitesList.getStatus().size()];
             for (int i = 0; i < sitesList.getStatus().size(); i++) {
-            	status[i] = (String) sitesList.getStatus().get(i);
+            	status[i] = sitesList.getStatus().get(i);
             }
             if(status[0].toString().contains("true")){
            	 	mStatus= true;

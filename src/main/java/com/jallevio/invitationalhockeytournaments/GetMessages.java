@@ -209,7 +209,7 @@ public class GetMessages extends ListActivity {
         MessageCheckList sitesList= MessageCheckHandler.sitesList;
         String[] status = new String[sitesList.getStatus().size()];
         for (int i = 0; i < sitesList.getStatus().size(); i++) {
-        	status[i] = (String) sitesList.getStatus().get(i);
+        	status[i] = sitesList.getStatus().get(i);
         }
         if(status[0].toString().contains("true")){
        	 	mStatus= true;
@@ -273,12 +273,12 @@ public class GetMessages extends ListActivity {
             // least as long as the ID list; a shorter one throws and the load fails.
             for (int i = 0; i < sitesList.getID().size(); i++) {
             	chatDetails details = new chatDetails();
-            	details.chatID=(String) sitesList.getID().get(i);
-            	details.chartTeamID=(String) sitesList.getTeamID().get(i);
-            	details.DateAndTime=(String) sitesList.getDateTime().get(i);
-            	details.MemberID=(String) sitesList.getMemberId().get(i);
-            	details.chatMemberName=(String) sitesList.getMemberName().get(i);
-            	details.chatText=(String) sitesList.getText().get(i);
+            	details.chatID=sitesList.getID().get(i);
+            	details.chartTeamID=sitesList.getTeamID().get(i);
+            	details.DateAndTime=sitesList.getDateTime().get(i);
+            	details.MemberID=sitesList.getMemberId().get(i);
+            	details.chatMemberName=sitesList.getMemberName().get(i);
+            	details.chatText=sitesList.getText().get(i);
             	detailsList.add(details);
             }
 	

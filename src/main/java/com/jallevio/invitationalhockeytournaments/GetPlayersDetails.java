@@ -568,7 +568,7 @@ public class GetPlayersDetails extends ListActivity{
 
 				for (int i = 0; i < sitesList.getStatus().size(); i++) 
 				{
-					status[i] = (String) sitesList.getStatus().get(i);
+					status[i] = sitesList.getStatus().get(i);
 				}
 
 				// contains, not equals, so any first status text with "true" in it counts. An

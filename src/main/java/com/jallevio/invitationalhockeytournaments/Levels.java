@@ -97,8 +97,8 @@ public class Levels extends ListActivity {
 			// dialog.
 			name = new String[sitesList.getArName().size()];
 			for (int i = 0; i <sitesList.getArID().size(); i++)   {
-				ID[i] = (String) sitesList.getArID().get(i); System.out.println("level id ---- "+ID[i]);
-				name[i] = (String) sitesList.getArName().get(i); } handler.post(doReturnRes); 
+				ID[i] = sitesList.getArID().get(i); System.out.println("level id ---- "+ID[i]);
+				name[i] = sitesList.getArName().get(i); } handler.post(doReturnRes); 
 		} catch(Exception e) { Log.e("f", e.toString()); myProgressDialog.dismiss();} 
 	}
 	private Runnable doReturnRes = new Runnable() { public void run() {returnRes();}};

@@ -114,10 +114,10 @@ public class LevelsDetail extends ListActivity {
 			Wins =  new String[sitesList.getID().size()]; Lose = new String[sitesList.getID().size()];
 			Ties = new String[sitesList.getID().size()]; Fortits = new String[sitesList.getID().size()];
 			for (int i = 0; i <sitesList.getID().size(); i++){
-				ID[i] = (String) sitesList.getID().get(i); name[i] = (String) sitesList.getName().get(i);
-				sportsID[i] = (String) sitesList.getSportID().get(i); MgrID[i] = (String) sitesList.getManagerID().get(i);
-				Wins[i] = (String) sitesList.getWins().get(i); Lose[i] = (String) sitesList.getLoses().get(i);
-				Ties[i] = (String) sitesList.getTies().get(i); Fortits[i] = (String) sitesList.getForfeits().get(i); }
+				ID[i] = sitesList.getID().get(i); name[i] = sitesList.getName().get(i);
+				sportsID[i] = sitesList.getSportID().get(i); MgrID[i] = sitesList.getManagerID().get(i);
+				Wins[i] = sitesList.getWins().get(i); Lose[i] = sitesList.getLoses().get(i);
+				Ties[i] = sitesList.getTies().get(i); Fortits[i] = sitesList.getForfeits().get(i); }
 			// Only posts the result when every step succeeded. Any failure is logged, the dialog
 			// is dismissed and no list is shown.
 			handler.post(doReturnRes); } catch(Exception e) { Log.e("f", e.toString()); myProgressDialog.dismiss();}
