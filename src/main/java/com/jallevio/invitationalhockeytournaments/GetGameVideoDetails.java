@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class GetGameVideoDetails extends Activity {
 		RelativeLayout card=(RelativeLayout)findViewById(R.id.top_bar);
 		card.setBackgroundResource(R.drawable.top_background);
 		TextView title=(TextView)findViewById(R.id.team_title);
-		title.setVisibility(0);
+		title.setVisibility(View.VISIBLE);
 		title.setText(Html.fromHtml("<B>"+GameInfo.GAME_NAME+"<B>"));
 		String strId="";
 		String id="";

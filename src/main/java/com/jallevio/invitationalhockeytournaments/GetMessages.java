@@ -91,7 +91,7 @@ public class GetMessages extends ListActivity {
         getListView().setDivider(null); // hide dividing lines
         getListView().setDividerHeight(0);  
 		ImageView join=(ImageView)this.findViewById(R.id.join_team);
-		join.setVisibility(0);
+		join.setVisibility(View.VISIBLE);
 		join.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -109,7 +109,7 @@ public class GetMessages extends ListActivity {
 		});
 		
         TextView title=(TextView)this.findViewById(R.id.team_title);
-		title.setVisibility(0);
+		title.setVisibility(View.VISIBLE);
 		title.setText(Html.fromHtml("<B>"+Settings.TeamName+"<B>"));
 		if (Util.check_networkstatus(getApplicationContext())) {
 			// The worker starts before myProgressDialog is assigned below; the 500 ms sleep at the
