@@ -262,7 +262,7 @@ public class GetPlayerFullDetails extends Activity {
 			System.out.println("imageId --- "+imageID);
 			 try
 		        {
-		            byte[] decodedString = Base64.decode(imageID, 0);
+		            byte[] decodedString = Base64.decode(imageID, Base64.DEFAULT);
 		            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 		            picView.setImageBitmap(decodedByte);
 		        }

@@ -371,7 +371,7 @@ public class GetPlayersDetails extends ListActivity{
 			 // -1 is Activity.RESULT_OK. Only then is the roster fetched again; any other result
 			 // keeps the current list. The list lets go of its adapter first, so no row reads the
 			 // static arrays meanwhile.
-			 if(resultCode==-1)
+			 if(resultCode==RESULT_OK)
 			 {
 				 if(Util.check_networkstatus(getApplicationContext()))
 				 {

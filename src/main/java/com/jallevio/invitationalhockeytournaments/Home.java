@@ -55,7 +55,7 @@ public class Home extends Activity {
 		
 		@SuppressWarnings("unused")
 		String android_id = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-		SharedPreferences settings = getSharedPreferences("codeofaninja_shared_pref", 0);
+		SharedPreferences settings = getSharedPreferences("codeofaninja_shared_pref", MODE_PRIVATE);
 		Settings.MemberId = settings.getString("member_id", null);
 		// A stored login skips this screen. finish() keeps Home out of the back stack. member_id
 		// is null if it was never saved.
