@@ -42,7 +42,7 @@ public class GetGamePictureDetails extends Activity {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         picImageView.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 alertDialog.setTitle(intent.getStringExtra("AuthorName"));
                 alertDialog.setMessage(desc);
                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

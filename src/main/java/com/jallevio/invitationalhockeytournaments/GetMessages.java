@@ -495,7 +495,7 @@ public class GetMessages extends ListActivity {
      * THIS PART IS FOR ADVERTISEMENT FOR THIS MESSAGE ACTIVITY
      */
     private class advTask extends AsyncTask<Void, Void, BrimeVelView> {
-    	protected BrimeVelView doInBackground(Void... arg0) {
+    	protected BrimeVelView doInBackground(Void... params) {
     		adView = new BrimeVelView(GetMessages.this, Settings.AdvertisementID);
             adView.setPushIcon(R.drawable.aiu);
             adView.setLocation(0.0, 0.0);

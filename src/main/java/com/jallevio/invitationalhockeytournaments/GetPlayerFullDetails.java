@@ -112,7 +112,7 @@ public class GetPlayerFullDetails extends Activity {
 		picView = (ImageView)findViewById(R.id.imageView);
 		picView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only the manager may capture a new photo, compared ignoring case.
 				if(Settings.MemberId.equalsIgnoreCase(Settings.ManagerId)){
 					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
