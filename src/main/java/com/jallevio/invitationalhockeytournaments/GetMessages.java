@@ -369,9 +369,9 @@ public class GetMessages extends ListActivity {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.text3.getLayoutParams();
             // Both IDs must be integer strings; a parse failure here is outside the try below and
             // escapes getView.
-            int login_id = Integer.parseInt(detail.getMemberID()); 
-            int member_id = Integer.parseInt(Settings.ManagerId);
-            if(login_id==member_id){
+            int sender_id = Integer.parseInt(detail.getMemberID()); 
+            int manager_id = Integer.parseInt(Settings.ManagerId);
+            if(sender_id==manager_id){
 	        	holder.text3.setBackgroundResource(R.drawable.bubble_green);
 	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0); // a recycled row may hold the other side
 	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
