@@ -100,11 +100,11 @@ public class GetPracticeDetails extends ListActivity {
 		RelativeLayout top_background = (RelativeLayout) findViewById(R.id.top_bar);
 		top_background.setBackgroundResource(R.drawable.top_background);
 
-		TextView btn_team_title = (TextView) findViewById(R.id.team_title);
-		btn_team_title.setVisibility(android.view.View.VISIBLE);
+		TextView title = (TextView) findViewById(R.id.team_title);
+		title.setVisibility(android.view.View.VISIBLE);
 		// Settings.TeamName is shared state; GetTeamSchedule overwrites it whenever a game row is
 		// tapped.
-		btn_team_title.setText(Html.fromHtml("<B>" + Settings.TeamName
+		title.setText(Html.fromHtml("<B>" + Settings.TeamName
 				+ "<B>"));
 
 		ImageView join_team = (ImageView) findViewById(R.id.join_team);

@@ -117,9 +117,9 @@ public class GetTeamSchedule extends ListActivity {
 
 		RelativeLayout top_background = (RelativeLayout) findViewById(R.id.top_bar);
 		top_background.setBackgroundResource(R.drawable.top_background);
-		TextView btn_team_title = (TextView) findViewById(R.id.team_title);
-		btn_team_title.setText(getIntent().getStringExtra("title"));
-		btn_team_title.setVisibility(android.view.View.VISIBLE);
+		TextView title = (TextView) findViewById(R.id.team_title);
+		title.setText(getIntent().getStringExtra("title"));
+		title.setVisibility(android.view.View.VISIBLE);
 		teamNameTxt = (TextView) findViewById(R.id.teamNameTxt);
 		// The title and division name come from the "title" and "DivisionName" extras of the
 		// launching intent.
