@@ -121,9 +121,9 @@ public class GetPlayersDetails extends ListActivity{
         setContentView(R.layout.list_main);
         RelativeLayout topbar =(RelativeLayout) findViewById(R.id.top_bar);
         topbar.setBackgroundResource(R.drawable. top_background);
-        TextView Ttitle = (TextView)findViewById(R.id.team_title);
-        Ttitle.setVisibility(View.VISIBLE);
-        Ttitle.setText(Html.fromHtml("<B>"+Settings.TeamName+"<B>"));
+        TextView title = (TextView)findViewById(R.id.team_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(Html.fromHtml("<B>"+Settings.TeamName+"<B>"));
         join =(ImageView)findViewById(R.id.join_team);
         ctx = this;
         // The load runs only when a network is available. Otherwise a toast appears and no adapter
