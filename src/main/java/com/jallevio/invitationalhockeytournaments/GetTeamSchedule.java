@@ -285,13 +285,13 @@ public class GetTeamSchedule extends ListActivity {
 
 		// "id" carries the list position. The game's screens (gallery, score update) read the
 		// tapped game from GetGameDetails.GAME_ID.
-		Bundle b1 = new Bundle();
-		b1.putInt("id", position);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", position);
 
 		GetGameDetails.GAME_ID = sitesList.getID().get(position);
 
 		Intent get_game_details = new Intent(getApplicationContext(), ScheduleDetails.class);
-		get_game_details.putExtras(b1);
+		get_game_details.putExtras(bundle);
 		get_game_details.putExtra("ID", ID[position]);
 		get_game_details.putExtra("From", "Schedule");
 		get_game_details.putExtra("TeamID", TeamID[position]);
