@@ -61,8 +61,8 @@ public class Home extends Activity {
 		// is null if it was never saved.
 		boolean signed = settings.getBoolean("login_status", false);	
 		if(signed) {
-			Intent signUp = new Intent(this, TabFirst.class);   
-			startActivity( signUp);
+			Intent intent = new Intent(this, TabFirst.class);   
+			startActivity( intent);
 			finish();
 		}
 	}
