@@ -85,7 +85,7 @@ public class LevelsDetail extends ListActivity {
 		join.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent clubsTeam = new Intent(LevelsDetail.this, BracketsPager.class); startActivity(clubsTeam); }});
+				startActivity(new Intent(LevelsDetail.this, BracketsPager.class)); }});
 		if(Util.check_networkstatus(getApplicationContext())) {
 		Thread thread = new Thread(null, doBackgroundProc, "Background2");
 		thread.start(); myProgressDialog = ProgressDialog.show(this,"", "loading...", true); }
