@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -105,7 +104,7 @@ public class GetPlayerFullDetails extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player_complete_details);
 		
-		View topbar = (RelativeLayout) findViewById(R.id.top_bar);
+		View topbar = findViewById(R.id.top_bar);
 		topbar.setBackgroundResource(R.drawable.top_background);
 		title = (TextView) findViewById(R.id.team_title);
 		title.setVisibility(View.VISIBLE);
