@@ -75,14 +75,14 @@ public class GetPlayerFullDetails extends Activity {
             	if(tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
             		Toast.makeText(getApplicationContext(), "Mobile network not available", Toast.LENGTH_SHORT).show();
             	}else{
-        		String phoneNub = ((TextView)v).getText().toString().replaceAll("()-","");
+        		String phoneNumber = ((TextView)v).getText().toString().replaceAll("()-","");
         		// ACTION_DIAL only opens the dialer with the number filled in; the user still
         		// places the call.
         		Intent in = new Intent(Intent.ACTION_DIAL);
         		// The dial activity is started from the application context rather than the
         		// activity, which requires a new task.
         		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        		in.setData(Uri.parse("tel:" + phoneNub.toString().trim()));
+        		in.setData(Uri.parse("tel:" + phoneNumber.toString().trim()));
         		getApplicationContext().startActivity(in);
             	}
             }
