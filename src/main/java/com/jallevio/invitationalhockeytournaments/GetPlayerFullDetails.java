@@ -162,7 +162,7 @@ public class GetPlayerFullDetails extends Activity {
 	};
 	
 	GetPlayerPic playerPic=null;
-	String imageID = null;
+	String teamLogo = null;
 	private void backgroundProc(){
 		try {
 			// The delay lets onCreate assign myProgressDialog before either path below dismisses
@@ -184,8 +184,8 @@ public class GetPlayerFullDetails extends Activity {
 			 NodeList nl1 = doc.getElementsByTagName("base64Binary");
 			 // Only the first base64Binary element is used; if there is none, item(0) is null and
 			 // the catch below dismisses the dialog.
-			 imageID = nl1.item(0).getTextContent();
-			 System.out.println("image id------"+imageID);
+			 teamLogo = nl1.item(0).getTextContent();
+			 System.out.println("image id------"+teamLogo);
 			 // The handler was created on the UI thread with this activity, so returnRes runs
 			 // there and may touch the views.
 			 handler.post(doReturnRes);
@@ -257,11 +257,11 @@ public class GetPlayerFullDetails extends Activity {
 		momEmailText.setText(MotherEmailAddress);
 		
 		// An empty logo string leaves picView with its layout image.
-		if (imageID.trim().length()>0){
-			System.out.println("imageId --- "+imageID);
+		if (teamLogo.trim().length()>0){
+			System.out.println("imageId --- "+teamLogo);
 			 try
 		        {
-		            byte[] decodedString = Base64.decode(imageID, Base64.DEFAULT);
+		            byte[] decodedString = Base64.decode(teamLogo, Base64.DEFAULT);
 		            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 		            picView.setImageBitmap(decodedByte);
 		        }
