@@ -22,8 +22,8 @@ public class GetGameVideoDetails extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_video_details);
 		 videoView = (VideoView) findViewById(R.id.gamePictureDetailImageView);	
-		RelativeLayout card=(RelativeLayout)findViewById(R.id.top_bar);
-		card.setBackgroundResource(R.drawable.top_background);
+		RelativeLayout topbar=(RelativeLayout)findViewById(R.id.top_bar);
+		topbar.setBackgroundResource(R.drawable.top_background);
 		TextView title=(TextView)findViewById(R.id.team_title);
 		title.setVisibility(View.VISIBLE);
 		title.setText(Html.fromHtml("<B>"+GameInfo.GAME_NAME+"<B>"));

@@ -86,8 +86,8 @@ public class GetMessages extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_list);
         ctx = this;
-        RelativeLayout card=(RelativeLayout)this.findViewById(R.id.top_bar);
-		card.setBackgroundResource(R.drawable.top_background);
+        RelativeLayout topbar=(RelativeLayout)this.findViewById(R.id.top_bar);
+		topbar.setBackgroundResource(R.drawable.top_background);
         getListView().setDivider(null); // hide dividing lines
         getListView().setDividerHeight(0);  
 		ImageView join=(ImageView)this.findViewById(R.id.join_team);

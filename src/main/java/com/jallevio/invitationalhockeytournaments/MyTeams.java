@@ -76,8 +76,8 @@ public class MyTeams extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_main);
 		
-		RelativeLayout c = (RelativeLayout) findViewById(R.id.top_bar);
-		c.setBackgroundResource(R.drawable.banner);
+		RelativeLayout topbar = (RelativeLayout) findViewById(R.id.top_bar);
+		topbar.setBackgroundResource(R.drawable.banner);
 
 		// Loads only when a network is available. Otherwise a toast is shown and no adapter is
 		// ever set.

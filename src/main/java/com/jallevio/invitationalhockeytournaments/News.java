@@ -110,8 +110,8 @@ public class News extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_main1);
 
-		RelativeLayout c = (RelativeLayout) findViewById(R.id.top_bar);
-		c.setBackgroundResource(R.drawable.banner);
+		RelativeLayout topbar = (RelativeLayout) findViewById(R.id.top_bar);
+		topbar.setBackgroundResource(R.drawable.banner);
 
 		if (Util.check_networkstatus(getApplicationContext()) == true) {
 			Thread thread = new Thread(null, doBackgroundProc, "Background2");
