@@ -274,7 +274,7 @@ public class GetMessages extends ListActivity {
             for (int i = 0; i < sitesList.getID().size(); i++) {
             	chatDetails details = new chatDetails();
             	details.chatID=sitesList.getID().get(i);
-            	details.chartTeamID=sitesList.getTeamID().get(i);
+            	details.chatTeamID=sitesList.getTeamID().get(i);
             	details.DateAndTime=sitesList.getDateTime().get(i);
             	details.MemberID=sitesList.getMemberId().get(i);
             	details.chatMemberName=sitesList.getMemberName().get(i);
@@ -445,7 +445,7 @@ public class GetMessages extends ListActivity {
      * GETTERS AND SETTERS FOR THE CHAT MESSAGE DATA FROM WEB SERVICE
      */
     public class chatDetails {
-		String chartTeamID;
+		String chatTeamID;
 		String DateAndTime;
 		String MemberID;
 		String chatMemberName;
@@ -457,11 +457,11 @@ public class GetMessages extends ListActivity {
 		public void setChatID(String chatID) {
 			this.chatID = chatID;
 		}
-		public String getChartTeamID() {
-			return chartTeamID;
+		public String getChatTeamID() {
+			return chatTeamID;
 		}
-		public void setChartTeamID(String chartTeamID) {
-			this.chartTeamID = chartTeamID;
+		public void setChatTeamID(String chatTeamID) {
+			this.chatTeamID = chatTeamID;
 		}
 		public String getDateAndTime() {
 			return DateAndTime;
