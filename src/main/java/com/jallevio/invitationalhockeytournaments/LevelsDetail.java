@@ -57,7 +57,7 @@ public class LevelsDetail extends ListActivity {
 	public static String[] Wins;
 	public static String[] Lose;
 	public static String[] Ties;
-	public static String[] Fortits;
+	public static String[] Forfeits;
 	private BrimeVelView adView;
 	LevelsDetailList sitesList = null; private Handler handler = new Handler(); ProgressDialog myProgressDialog = null; 
 	private EfficientAdapter adap;ImageView join;
@@ -112,12 +112,12 @@ public class LevelsDetail extends ListActivity {
 			System.out.println("sitesList --- "+sitesList.getID().size()); ID = new String[sitesList.getID().size()]; name = new String[sitesList.getID().size()];
 			sportsID = new String[sitesList.getID().size()]; MgrID = new String[sitesList.getID().size()];
 			Wins =  new String[sitesList.getID().size()]; Lose = new String[sitesList.getID().size()];
-			Ties = new String[sitesList.getID().size()]; Fortits = new String[sitesList.getID().size()];
+			Ties = new String[sitesList.getID().size()]; Forfeits = new String[sitesList.getID().size()];
 			for (int i = 0; i <sitesList.getID().size(); i++){
 				ID[i] = sitesList.getID().get(i); name[i] = sitesList.getName().get(i);
 				sportsID[i] = sitesList.getSportID().get(i); MgrID[i] = sitesList.getManagerID().get(i);
 				Wins[i] = sitesList.getWins().get(i); Lose[i] = sitesList.getLoses().get(i);
-				Ties[i] = sitesList.getTies().get(i); Fortits[i] = sitesList.getForfeits().get(i); }
+				Ties[i] = sitesList.getTies().get(i); Forfeits[i] = sitesList.getForfeits().get(i); }
 			// Only posts the result when every step succeeded. Any failure is logged, the dialog
 			// is dismissed and no list is shown.
 			handler.post(doReturnRes); } catch(Exception e) { Log.e("f", e.toString()); myProgressDialog.dismiss();}
