@@ -193,7 +193,7 @@ public class GetPlayersDetails extends ListActivity{
 								// list.
 								ID = new String[nl.getLength()];
 								imageid = new String[nl.getLength()];
-								imageBytes = new Drawable[nl.getLength()];
+								imageDrawables = new Drawable[nl.getLength()];
 								TeamID =new String[nl.getLength()];
 								FirstName=new String[nl.getLength()];
 								LastName=new String[nl.getLength()];
@@ -526,7 +526,7 @@ public class GetPlayersDetails extends ListActivity{
   		}
   	}
 	  private EfficientAdapter adap;
-	  private static Drawable[] imageBytes;
+	  private static Drawable[] imageDrawables;
 	  
 	  /**
 	   * Asks the server whether Settings.MemberId belongs to Settings.TeamID, and stores the
