@@ -408,10 +408,10 @@ public class GetPlayersDetails extends ListActivity{
 	  }
 	  
 	  @SuppressWarnings("restriction")
-	  public Bitmap decodeStringToBitmap(String Imagestring) {
+	  public Bitmap decodeStringToBitmap(String imgString) {
 			byte[] decodedByte = null;
 			try {
-				decodedByte = Base64Decoder.decode(Imagestring
+				decodedByte = Base64Decoder.decode(imgString
 						.getBytes());
 			} catch (IOException e) {
 				e.printStackTrace();
