@@ -303,14 +303,14 @@ public class GetPlayerFullDetails extends Activity {
 		    
 		    // The new picture is shown before the upload, which uploadPhoto sends.
 		    picView.setImageBitmap(photo);
-		    String file = Settings.bashPath + "UploadPlayerPhoto";
+		    String url = Settings.bashPath + "UploadPlayerPhoto";
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(
 					Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
 			cP.setCredentials(Util.authScope(Settings.bashPath), credentials);
 			http.setCredentialsProvider(cP);
-			HttpPost httpPost = new HttpPost(file);
+			HttpPost httpPost = new HttpPost(url);
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>(8);
 				params.add(new BasicNameValuePair("playerID", ID));
