@@ -181,10 +181,10 @@ public class GetPlayerFullDetails extends Activity {
 			 XMLParser parser = new XMLParser();
 			 String xml = parser.getXmlFromUrl(Settings.bashPath+"GetTeamLogo?TeamID="+TeamID); // getting XML from URL
 			 Document doc = parser.getDomElement(xml); // getting DOM element
-			 NodeList nl1 = doc.getElementsByTagName("base64Binary");
+			 NodeList nl = doc.getElementsByTagName("base64Binary");
 			 // Only the first base64Binary element is used; if there is none, item(0) is null and
 			 // the catch below dismisses the dialog.
-			 teamLogo = nl1.item(0).getTextContent();
+			 teamLogo = nl.item(0).getTextContent();
 			 System.out.println("image id------"+teamLogo);
 			 // The handler was created on the UI thread with this activity, so returnRes runs
 			 // there and may touch the views.
