@@ -149,8 +149,7 @@ public class GetGamePictureDetails extends Activity {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap bm = LoadImageFromWebOperations(params[0]);
-            return bm;
+            return LoadImageFromWebOperations(params[0]);
         }
 
         @Override
