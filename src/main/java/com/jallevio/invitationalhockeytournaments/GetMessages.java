@@ -86,12 +86,12 @@ public class GetMessages extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_list);
         ctx = this;
-        RelativeLayout card=(RelativeLayout)this.findViewById(R.id.top_bar);
-		card.setBackgroundResource(R.drawable.top_background);
+        RelativeLayout topbar=(RelativeLayout)this.findViewById(R.id.top_bar);
+		topbar.setBackgroundResource(R.drawable.top_background);
         getListView().setDivider(null); // hide dividing lines
         getListView().setDividerHeight(0);  
 		ImageView join=(ImageView)this.findViewById(R.id.join_team);
-		join.setVisibility(0);
+		join.setVisibility(View.VISIBLE);
 		join.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -109,7 +109,7 @@ public class GetMessages extends ListActivity {
 		});
 		
         TextView title=(TextView)this.findViewById(R.id.team_title);
-		title.setVisibility(0);
+		title.setVisibility(View.VISIBLE);
 		title.setText(Html.fromHtml("<B>"+Settings.TeamName+"<B>"));
 		if (Util.check_networkstatus(getApplicationContext())) {
 			// The worker starts before myProgressDialog is assigned below; the 500 ms sleep at the
@@ -209,7 +209,7 @@ public class GetMessages extends ListActivity {
         MembershipCheckList sitesList= MembershipCheckHandler.sitesList;
         String[] status = new String[sitesList.getStatus().size()];
         for (int i = 0; i < sitesList.getStatus().size(); i++) {
-        	status[i] = (String) sitesList.getStatus().get(i);
+        	status[i] = sitesList.getStatus().get(i);
         }
         if(status[0].toString().contains("true")){
        	 	mStatus= true;
@@ -273,12 +273,12 @@ public class GetMessages extends ListActivity {
             // least as long as the ID list; a shorter one throws and the load fails.
             for (int i = 0; i < sitesList.getID().size(); i++) {
             	chatDetails details = new chatDetails();
-            	details.chatID=(String) sitesList.getID().get(i);
-            	details.chartTeamID=(String) sitesList.getTeamID().get(i);
-            	details.DateAndTime=(String) sitesList.getDateTime().get(i);
-            	details.MemberID=(String) sitesList.getMemberId().get(i);
-            	details.chatMemberName=(String) sitesList.getMemberName().get(i);
-            	details.chatText=(String) sitesList.getText().get(i);
+            	details.chatID=sitesList.getID().get(i);
+            	details.chatTeamID=sitesList.getTeamID().get(i);
+            	details.DateAndTime=sitesList.getDateTime().get(i);
+            	details.MemberID=sitesList.getMemberId().get(i);
+            	details.chatMemberName=sitesList.getMemberName().get(i);
+            	details.chatText=sitesList.getText().get(i);
             	detailsList.add(details);
             }
 	
@@ -369,9 +369,9 @@ public class GetMessages extends ListActivity {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.text3.getLayoutParams();
             // Both IDs must be integer strings; a parse failure here is outside the try below and
             // escapes getView.
-            int login_id = Integer.parseInt(detail.getMemberID()); 
-            int member_id = Integer.parseInt(Settings.ManagerId);
-            if(login_id==member_id){
+            int sender_id = Integer.parseInt(detail.getMemberID()); 
+            int manager_id = Integer.parseInt(Settings.ManagerId);
+            if(sender_id==manager_id){
 	        	holder.text3.setBackgroundResource(R.drawable.bubble_green);
 	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0); // a recycled row may hold the other side
 	        	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -445,7 +445,7 @@ public class GetMessages extends ListActivity {
      * GETTERS AND SETTERS FOR THE CHAT MESSAGE DATA FROM WEB SERVICE
      */
     public class chatDetails {
-		String chartTeamID;
+		String chatTeamID;
 		String DateAndTime;
 		String MemberID;
 		String chatMemberName;
@@ -457,11 +457,11 @@ public class GetMessages extends ListActivity {
 		public void setChatID(String chatID) {
 			this.chatID = chatID;
 		}
-		public String getChartTeamID() {
-			return chartTeamID;
+		public String getChatTeamID() {
+			return chatTeamID;
 		}
-		public void setChartTeamID(String chartTeamID) {
-			this.chartTeamID = chartTeamID;
+		public void setChatTeamID(String chatTeamID) {
+			this.chatTeamID = chatTeamID;
 		}
 		public String getDateAndTime() {
 			return DateAndTime;
@@ -495,7 +495,7 @@ public class GetMessages extends ListActivity {
      * THIS PART IS FOR ADVERTISEMENT FOR THIS MESSAGE ACTIVITY
      */
     private class advTask extends AsyncTask<Void, Void, BrimeVelView> {
-    	protected BrimeVelView doInBackground(Void... arg0) {
+    	protected BrimeVelView doInBackground(Void... params) {
     		adView = new BrimeVelView(GetMessages.this, Settings.AdvertisementID);
             adView.setPushIcon(R.drawable.aiu);
             adView.setLocation(0.0, 0.0);

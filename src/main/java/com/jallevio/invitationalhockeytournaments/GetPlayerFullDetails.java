@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,14 +75,14 @@ public class GetPlayerFullDetails extends Activity {
             	if(tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
             		Toast.makeText(getApplicationContext(), "Mobile network not available", Toast.LENGTH_SHORT).show();
             	}else{
-        		String phoneNub = ((TextView)v).getText().toString().replaceAll("()-","");
+        		String phoneNumber = ((TextView)v).getText().toString().replaceAll("()-","");
         		// ACTION_DIAL only opens the dialer with the number filled in; the user still
         		// places the call.
         		Intent in = new Intent(Intent.ACTION_DIAL);
         		// The dial activity is started from the application context rather than the
         		// activity, which requires a new task.
         		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        		in.setData(Uri.parse("tel:" + phoneNub.toString().trim()));
+        		in.setData(Uri.parse("tel:" + phoneNumber.toString().trim()));
         		getApplicationContext().startActivity(in);
             	}
             }
@@ -105,14 +104,14 @@ public class GetPlayerFullDetails extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player_complete_details);
 		
-		View topbar = (RelativeLayout) findViewById(R.id.top_bar);
+		View topbar = findViewById(R.id.top_bar);
 		topbar.setBackgroundResource(R.drawable.top_background);
 		title = (TextView) findViewById(R.id.team_title);
 		title.setVisibility(View.VISIBLE);
 		picView = (ImageView)findViewById(R.id.imageView);
 		picView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only the manager may capture a new photo, compared ignoring case.
 				if(Settings.MemberId.equalsIgnoreCase(Settings.ManagerId)){
 					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -163,7 +162,7 @@ public class GetPlayerFullDetails extends Activity {
 	};
 	
 	GetPlayerPic playerPic=null;
-	String imageID = null;
+	String teamLogo = null;
 	private void backgroundProc(){
 		try {
 			// The delay lets onCreate assign myProgressDialog before either path below dismisses
@@ -182,11 +181,11 @@ public class GetPlayerFullDetails extends Activity {
 			 XMLParser parser = new XMLParser();
 			 String xml = parser.getXmlFromUrl(Settings.bashPath+"GetTeamLogo?TeamID="+TeamID); // getting XML from URL
 			 Document doc = parser.getDomElement(xml); // getting DOM element
-			 NodeList nl1 = doc.getElementsByTagName("base64Binary");
+			 NodeList nl = doc.getElementsByTagName("base64Binary");
 			 // Only the first base64Binary element is used; if there is none, item(0) is null and
 			 // the catch below dismisses the dialog.
-			 imageID = nl1.item(0).getTextContent();
-			 System.out.println("image id------"+imageID);
+			 teamLogo = nl.item(0).getTextContent();
+			 System.out.println("image id------"+teamLogo);
 			 // The handler was created on the UI thread with this activity, so returnRes runs
 			 // there and may touch the views.
 			 handler.post(doReturnRes);
@@ -258,11 +257,11 @@ public class GetPlayerFullDetails extends Activity {
 		momEmailText.setText(MotherEmailAddress);
 		
 		// An empty logo string leaves picView with its layout image.
-		if (imageID.trim().length()>0){
-			System.out.println("imageId --- "+imageID);
+		if (teamLogo.trim().length()>0){
+			System.out.println("imageId --- "+teamLogo);
 			 try
 		        {
-		            byte[] decodedString = Base64.decode(imageID, 0);
+		            byte[] decodedString = Base64.decode(teamLogo, Base64.DEFAULT);
 		            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 		            picView.setImageBitmap(decodedByte);
 		        }
@@ -304,14 +303,14 @@ public class GetPlayerFullDetails extends Activity {
 		    
 		    // The new picture is shown before the upload, which uploadPhoto sends.
 		    picView.setImageBitmap(photo);
-		    String file = Settings.bashPath + "UploadPlayerPhoto";
+		    String url = Settings.bashPath + "UploadPlayerPhoto";
 			DefaultHttpClient http = new DefaultHttpClient(Util.httpTimeSet());
 			UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(
 					Settings.authUserName, Settings.authPassword);
 			BasicCredentialsProvider cP = new BasicCredentialsProvider();
 			cP.setCredentials(Util.authScope(Settings.bashPath), credentials);
 			http.setCredentialsProvider(cP);
-			HttpPost httpPost = new HttpPost(file);
+			HttpPost httpPost = new HttpPost(url);
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>(8);
 				params.add(new BasicNameValuePair("playerID", ID));

@@ -121,9 +121,9 @@ public class GetPlayersDetails extends ListActivity{
         setContentView(R.layout.list_main);
         RelativeLayout topbar =(RelativeLayout) findViewById(R.id.top_bar);
         topbar.setBackgroundResource(R.drawable. top_background);
-        TextView Ttitle = (TextView)findViewById(R.id.team_title);
-        Ttitle.setVisibility(View.VISIBLE);
-        Ttitle.setText(Html.fromHtml("<B>"+Settings.TeamName+"<B>"));
+        TextView title = (TextView)findViewById(R.id.team_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(Html.fromHtml("<B>"+Settings.TeamName+"<B>"));
         join =(ImageView)findViewById(R.id.join_team);
         ctx = this;
         // The load runs only when a network is available. Otherwise a toast appears and no adapter
@@ -193,7 +193,7 @@ public class GetPlayersDetails extends ListActivity{
 								// list.
 								ID = new String[nl.getLength()];
 								imageid = new String[nl.getLength()];
-								imageBytes = new Drawable[nl.getLength()];
+								imageDrawables = new Drawable[nl.getLength()];
 								TeamID =new String[nl.getLength()];
 								FirstName=new String[nl.getLength()];
 								LastName=new String[nl.getLength()];
@@ -371,7 +371,7 @@ public class GetPlayersDetails extends ListActivity{
 			 // -1 is Activity.RESULT_OK. Only then is the roster fetched again; any other result
 			 // keeps the current list. The list lets go of its adapter first, so no row reads the
 			 // static arrays meanwhile.
-			 if(resultCode==-1)
+			 if(resultCode==RESULT_OK)
 			 {
 				 if(Util.check_networkstatus(getApplicationContext()))
 				 {
@@ -408,10 +408,10 @@ public class GetPlayersDetails extends ListActivity{
 	  }
 	  
 	  @SuppressWarnings("restriction")
-	  public Bitmap decodeStringToBitmap(String Imagestring) {
+	  public Bitmap decodeStringToBitmap(String imgString) {
 			byte[] decodedByte = null;
 			try {
-				decodedByte = Base64Decoder.decode(Imagestring
+				decodedByte = Base64Decoder.decode(imgString
 						.getBytes());
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -526,7 +526,7 @@ public class GetPlayersDetails extends ListActivity{
   		}
   	}
 	  private EfficientAdapter adap;
-	  private static Drawable[] imageBytes;
+	  private static Drawable[] imageDrawables;
 	  
 	  /**
 	   * Asks the server whether Settings.MemberId belongs to Settings.TeamID, and stores the
@@ -568,7 +568,7 @@ public class GetPlayersDetails extends ListActivity{
 
 				for (int i = 0; i < sitesList.getStatus().size(); i++) 
 				{
-					status[i] = (String) sitesList.getStatus().get(i);
+					status[i] = sitesList.getStatus().get(i);
 				}
 
 				// contains, not equals, so any first status text with "true" in it counts. An

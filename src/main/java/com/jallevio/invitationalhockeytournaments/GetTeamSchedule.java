@@ -117,9 +117,9 @@ public class GetTeamSchedule extends ListActivity {
 
 		RelativeLayout top_background = (RelativeLayout) findViewById(R.id.top_bar);
 		top_background.setBackgroundResource(R.drawable.top_background);
-		TextView btn_team_title = (TextView) findViewById(R.id.team_title);
-		btn_team_title.setText(getIntent().getStringExtra("title"));
-		btn_team_title.setVisibility(android.view.View.VISIBLE);
+		TextView title = (TextView) findViewById(R.id.team_title);
+		title.setText(getIntent().getStringExtra("title"));
+		title.setVisibility(android.view.View.VISIBLE);
 		teamNameTxt = (TextView) findViewById(R.id.teamNameTxt);
 		// The title and division name come from the "title" and "DivisionName" extras of the
 		// launching intent.
@@ -285,13 +285,13 @@ public class GetTeamSchedule extends ListActivity {
 
 		// "id" carries the list position. The game's screens (gallery, score update) read the
 		// tapped game from GetGameDetails.GAME_ID.
-		Bundle b1 = new Bundle();
-		b1.putInt("id", position);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", position);
 
 		GetGameDetails.GAME_ID = sitesList.getID().get(position);
 
 		Intent get_game_details = new Intent(getApplicationContext(), ScheduleDetails.class);
-		get_game_details.putExtras(b1);
+		get_game_details.putExtras(bundle);
 		get_game_details.putExtra("ID", ID[position]);
 		get_game_details.putExtra("From", "Schedule");
 		get_game_details.putExtra("TeamID", TeamID[position]);

@@ -55,14 +55,14 @@ public class Home extends Activity {
 		
 		@SuppressWarnings("unused")
 		String android_id = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-		SharedPreferences settings = getSharedPreferences("codeofaninja_shared_pref", 0);
+		SharedPreferences settings = getSharedPreferences("codeofaninja_shared_pref", MODE_PRIVATE);
 		Settings.MemberId = settings.getString("member_id", null);
 		// A stored login skips this screen. finish() keeps Home out of the back stack. member_id
 		// is null if it was never saved.
 		boolean signed = settings.getBoolean("login_status", false);	
 		if(signed) {
-			Intent signUp = new Intent(this, TabFirst.class);   
-			startActivity( signUp);
+			Intent intent = new Intent(this, TabFirst.class);   
+			startActivity( intent);
 			finish();
 		}
 	}

@@ -57,7 +57,7 @@ public class LevelsDetail extends ListActivity {
 	public static String[] Wins;
 	public static String[] Lose;
 	public static String[] Ties;
-	public static String[] Fortits;
+	public static String[] Forfeits;
 	private BrimeVelView adView;
 	LevelsDetailList sitesList = null; private Handler handler = new Handler(); ProgressDialog myProgressDialog = null; 
 	private EfficientAdapter adap;ImageView join;
@@ -85,7 +85,7 @@ public class LevelsDetail extends ListActivity {
 		join.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent clubsTeam = new Intent(LevelsDetail.this, BracketsPager.class); startActivity(clubsTeam); }});
+				startActivity(new Intent(LevelsDetail.this, BracketsPager.class)); }});
 		if(Util.check_networkstatus(getApplicationContext())) {
 		Thread thread = new Thread(null, doBackgroundProc, "Background2");
 		thread.start(); myProgressDialog = ProgressDialog.show(this,"", "loading...", true); }
@@ -112,12 +112,12 @@ public class LevelsDetail extends ListActivity {
 			System.out.println("sitesList --- "+sitesList.getID().size()); ID = new String[sitesList.getID().size()]; name = new String[sitesList.getID().size()];
 			sportsID = new String[sitesList.getID().size()]; MgrID = new String[sitesList.getID().size()];
 			Wins =  new String[sitesList.getID().size()]; Lose = new String[sitesList.getID().size()];
-			Ties = new String[sitesList.getID().size()]; Fortits = new String[sitesList.getID().size()];
+			Ties = new String[sitesList.getID().size()]; Forfeits = new String[sitesList.getID().size()];
 			for (int i = 0; i <sitesList.getID().size(); i++){
-				ID[i] = (String) sitesList.getID().get(i); name[i] = (String) sitesList.getName().get(i);
-				sportsID[i] = (String) sitesList.getSportID().get(i); MgrID[i] = (String) sitesList.getManagerID().get(i);
-				Wins[i] = (String) sitesList.getWins().get(i); Lose[i] = (String) sitesList.getLoses().get(i);
-				Ties[i] = (String) sitesList.getTies().get(i); Fortits[i] = (String) sitesList.getForfeits().get(i); }
+				ID[i] = sitesList.getID().get(i); name[i] = sitesList.getName().get(i);
+				sportsID[i] = sitesList.getSportID().get(i); MgrID[i] = sitesList.getManagerID().get(i);
+				Wins[i] = sitesList.getWins().get(i); Lose[i] = sitesList.getLoses().get(i);
+				Ties[i] = sitesList.getTies().get(i); Forfeits[i] = sitesList.getForfeits().get(i); }
 			// Only posts the result when every step succeeded. Any failure is logged, the dialog
 			// is dismissed and no list is shown.
 			handler.post(doReturnRes); } catch(Exception e) { Log.e("f", e.toString()); myProgressDialog.dismiss();}
