@@ -294,7 +294,7 @@ public class ScheduleDetails extends ListActivity implements
 			}
 			
 			else{
-				Toast.makeText(this, "Location not available", 0).show();
+				Toast.makeText(this, "Location not available", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -411,7 +411,7 @@ public class ScheduleDetails extends ListActivity implements
 		
 		else if (position == 6 && !(Latitude.length()>3 && Longitude.length()>2)) {
 			// Without the game's coordinates there is nothing to search near, as for row 3.
-			Toast.makeText(this, "Location not available", 0).show();
+			Toast.makeText(this, "Location not available", Toast.LENGTH_SHORT).show();
 		}
 		else if (position == 6) {
 			
