@@ -278,7 +278,7 @@ public class SignUp extends Activity implements NumberPickerDialog.OnNumberChang
 		            	 {
 		            		 Settings.MemberId=sitesList.getID().get(0);    
 		            		 //Store the userDetailes in sharedpreferences............
-							  SharedPreferences settings = getSharedPreferences("codeofaninja_shared_pref", 0);
+							  SharedPreferences settings = getSharedPreferences("codeofaninja_shared_pref", MODE_PRIVATE);
 							  SharedPreferences.Editor editor = settings.edit();
 							  editor.putString("member_id", sitesList.getID().get(0));
 							  editor.putBoolean("login_status", true);
