@@ -226,8 +226,8 @@ public class SignIn extends Activity {
 			status = new String[sitesList.getStatus().size()];
 			uID = new String[sitesList.getID().size()];
 			for (int i = 0; i < sitesList.getStatus().size(); i++) {
-				status[i] = (String) sitesList.getStatus().get(i);
-				uID[i] = (String) sitesList.getID().get(i);
+				status[i] = sitesList.getStatus().get(i);
+				uID[i] = sitesList.getID().get(i);
 			}
 		} catch (Exception e) {
 			Log.e("f", e.toString());
@@ -239,18 +239,18 @@ public class SignIn extends Activity {
 	private void returnRes() {
 
 		if (sitesList == null
-				|| ((String) sitesList.getStatus().get(0)).toString().equals(
+				|| sitesList.getStatus().get(0).toString().equals(
 						"false")) {
 			Toast.makeText(getApplicationContext(), "Login Failed...", 1000)
 					.show();
 		} else {
 
-			Settings.MemberId = (String) sitesList.getID().get(0);
+			Settings.MemberId = sitesList.getID().get(0);
 
 			SharedPreferences settings = getSharedPreferences(
 					"codeofaninja_shared_pref", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString("member_id", (String) sitesList.getID().get(0));
+			editor.putString("member_id", sitesList.getID().get(0));
 			editor.putBoolean("login_status", true);
 			editor.commit();
 			
