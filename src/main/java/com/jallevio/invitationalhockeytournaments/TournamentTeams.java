@@ -155,16 +155,16 @@ public class TournamentTeams extends ListActivity {
 			gp = new String[sitesList.getID().size()];
 
 			for (int i = 0; i < sitesList.getID().size(); i++) {
-				ID[i] = (String) sitesList.getID().get(i);
-				name[i] = (String) sitesList.getName().get(i);
-				win[i] = (String) sitesList.getWins().get(i);
-				lose[i] = (String) sitesList.getLoses().get(i);
-				tie[i] = (String) sitesList.getTies().get(i);
-				mgrID[i] = (String) sitesList.getManagerID().get(i);
-				points[i] = (String) sitesList.getPoints().get(i);
-				gf[i] = (String) sitesList.getGf().get(i);
-				ga[i] = (String) sitesList.getGa().get(i);
-				gp[i] = (String) sitesList.getGp().get(i);
+				ID[i] = sitesList.getID().get(i);
+				name[i] = sitesList.getName().get(i);
+				win[i] = sitesList.getWins().get(i);
+				lose[i] = sitesList.getLoses().get(i);
+				tie[i] = sitesList.getTies().get(i);
+				mgrID[i] = sitesList.getManagerID().get(i);
+				points[i] = sitesList.getPoints().get(i);
+				gf[i] = sitesList.getGf().get(i);
+				ga[i] = sitesList.getGa().get(i);
+				gp[i] = sitesList.getGp().get(i);
 			}
 
 			// The handler was created on the main thread, so returnRes runs on the UI thread. It
