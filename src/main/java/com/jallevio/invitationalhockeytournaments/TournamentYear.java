@@ -125,8 +125,8 @@ public class TournamentYear extends ListActivity {
 				division = new String[divisionsList.getName().size()];
 
 				for (int i = 0; i < divisionsList.getID().size(); i++) {
-					ID[i] = (String) divisionsList.getID().get(i);
-					division[i] = (String) divisionsList.getName().get(i);
+					ID[i] = divisionsList.getID().get(i);
+					division[i] = divisionsList.getName().get(i);
 				}
 
 			} else {
@@ -151,8 +151,8 @@ public class TournamentYear extends ListActivity {
 				year = new String[sitesList.getID().size()];
 
 				for (int i = 0; i < sitesList.getID().size(); i++) {
-					ID[i] = (String) sitesList.getID().get(i);
-					year[i] = (String) sitesList.getBirthYear().get(i);
+					ID[i] = sitesList.getID().get(i);
+					year[i] = sitesList.getBirthYear().get(i);
 					System.out.println("level id ---- " + year[i]);
 				}
 			}
