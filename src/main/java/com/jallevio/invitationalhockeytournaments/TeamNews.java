@@ -255,7 +255,7 @@ public class TeamNews extends ListActivity {
 					FeedParser parser = FeedParserFactory.getParser(url);
 					messages = parser.parse();
 					for(j = 0 ; j < messages.size();j++) {
-						Message message = (com.renvovex.xmlParser.Message) messages.get(j);
+						Message message = messages.get(j);
 						rDate.add(message.getDate().toString());
 						rTitle.add(message.getTitle().toString());
 						// The description is appended here, per message. Date, title and type are
