@@ -83,7 +83,7 @@ public class ScheduleDetails extends ListActivity implements
 
 		// Updates are delivered to this activity with no minimum interval and a minimum move of 3
 		// metres. The lat and lang values they set are used as the starting point for directions.
-		locationManager.requestLocationUpdates(bestProvider, 0, (float) 3,
+		locationManager.requestLocationUpdates(bestProvider, 0, 3,
 				ScheduleDetails.this);
 
 		if (location != null) {
