@@ -52,7 +52,7 @@ public class ScheduleDetails extends ListActivity implements
 			LocationPhone, Opponent, Result, OT, TeamScore, OpponentScore;
 	public String Home, Latitude, Longitude;
 	public String liveStreamURL, GameVideoURL,Description, subLocation;// variable declaration for data from intent.
-	private com.jallevio.invitationalhockeytournaments.ScheduleDetails.EfficientAdapter adap;
+	private EfficientAdapter adap;
 	int pos;// for keeping track of the position
 	String regex="^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";// for the web url.
 	ImageView   join; // share icon image view reference.
@@ -216,7 +216,7 @@ public class ScheduleDetails extends ListActivity implements
 		
 		// Row N of the list shows the value stored under the key "N", and the number of rows
 		// equals the number of keys in obg. onListItemClick gives each row index a fixed action.
-		adap = new ScheduleDetails.EfficientAdapter(
+		adap = new EfficientAdapter(
 				getApplicationContext());// adapter instance
 		setListAdapter(adap);// setting adapter for listing
 

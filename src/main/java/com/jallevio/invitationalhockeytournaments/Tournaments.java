@@ -82,7 +82,7 @@ public class Tournaments extends ListActivity {
 			Toast.makeText(getApplicationContext(),
 					R.string.network_not_available, 1000).show();
 		}
-		advTask task = new Tournaments.advTask();
+		advTask task = new advTask();
 		task.execute();
 	}
 
