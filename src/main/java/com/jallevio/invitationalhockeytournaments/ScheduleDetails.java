@@ -143,7 +143,7 @@ public class ScheduleDetails extends ListActivity implements
 		gallery.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				
 				Intent in=new Intent(ScheduleDetails.this,GetGamePicture.class);
@@ -706,12 +706,12 @@ public class ScheduleDetails extends ListActivity implements
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 		
 	}
 }

@@ -120,7 +120,7 @@ public class SendMessage {
 
 		messageSend.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				myProgressDialog = ProgressDialog.show(dialog.getContext(), "", "loading...", true);
 				Thread t = new Thread(null, doBackgroundProc,
 						"Background2");
