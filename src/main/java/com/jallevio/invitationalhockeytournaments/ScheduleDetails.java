@@ -416,19 +416,19 @@ public class ScheduleDetails extends ListActivity implements
 		else if (position == 6) {
 			
 
-			Intent Items = new Intent(getApplicationContext(),
+			Intent nextActivity = new Intent(getApplicationContext(),
 					ListDataPoiNear.class);
-			Bundle b1 = new Bundle();
+			Bundle bundle = new Bundle();
 		
 			
-			b1.putString("url","http://ws.poi-service.example/api/service.asmx/GetPOICategories");
+			bundle.putString("url","http://ws.poi-service.example/api/service.asmx/GetPOICategories");
 			// The length guard above, the same as row 3's, keeps out an empty Latitude or Longitude.
-			b1.putDouble("lat",Double.parseDouble(Latitude.toString()));
-			b1.putDouble("long", Double.parseDouble(Longitude.toString()));
-			b1.putString("State", "");
-			b1.putInt("temp", 1);
-			Items.putExtras(b1);
-			startActivityForResult(Items, 0);
+			bundle.putDouble("lat",Double.parseDouble(Latitude.toString()));
+			bundle.putDouble("long", Double.parseDouble(Longitude.toString()));
+			bundle.putString("State", "");
+			bundle.putInt("temp", 1);
+			nextActivity.putExtras(bundle);
+			startActivityForResult(nextActivity, 0);
 			
 		}
 			
