@@ -125,22 +125,22 @@ public class ScoreUpdate extends Activity implements
 		});
 	}
 
-	public void onClick(View id) {
-		if (id.getId() == 1) {
+	public void onClick(View v) {
+		if (v.getId() == 1) {
 			this.decrement(team, 0);
-		} else if (id.getId() == 2) {
+		} else if (v.getId() == 2) {
 			this.increment(team, 100);
-		} else if (id.getId() == 3) {
+		} else if (v.getId() == 3) {
 			this.decrement(opponent, 0);
-		} else if (id.getId() == 4) {
+		} else if (v.getId() == 4) {
 			this.increment(opponent, 100);
-		} else if (id.getId() == 5) {
+		} else if (v.getId() == 5) {
 			this.decrement(ot, 0);
-		} else if (id.getId() == 6) {
+		} else if (v.getId() == 6) {
 			this.increment(ot, 5);
-		} else if (id.getId() == 7) {
+		} else if (v.getId() == 7) {
 			this.decrement(period, 0);
-		} else if (id.getId() == 8) {
+		} else if (v.getId() == 8) {
 			this.increment(period, 6);
 		}
 	}
