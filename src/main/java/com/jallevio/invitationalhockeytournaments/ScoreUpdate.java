@@ -200,12 +200,12 @@ public class ScoreUpdate extends Activity implements
 			
 				
 				
-				String s_middle = "";
+				String timeRemaining = "";
 				if(mm.getText().toString().length() == 0 && ss.getText().toString().length() == 0)
 				{
 					
 				}else{
-					s_middle = mm.getText().toString() + "/"
+					timeRemaining = mm.getText().toString() + "/"
 						+ ss.getText().toString();
 				}
 					
@@ -219,7 +219,7 @@ public class ScoreUpdate extends Activity implements
 				String s6 = "OT=" + ot.getText().toString() + "&";
 				String s7 = "ShootOut=" + shoot_status + "&";
 				String s8 = "Period=" + period.getText().toString() + "&";
-				String s9 = "TimeRemainingInPeriod=" + s_middle + "&";
+				String s9 = "TimeRemainingInPeriod=" + timeRemaining + "&";
 				String s10 = "GoalPlayerID=" + 1;
 
 				SAXParserFactory spf = SAXParserFactory.newInstance();
