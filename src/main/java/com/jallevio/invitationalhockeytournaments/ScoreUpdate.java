@@ -241,9 +241,9 @@ public class ScoreUpdate extends Activity implements
 								+ "UpdateScore?" + s1 + s2 + s3 + s4 + s5 + s6
 								+ s7 + s8 + s9 + s10);
 
-				HttpResponse result2 = mHttpClient.execute(httpGet);
+				HttpResponse response = mHttpClient.execute(httpGet);
 
-				updated = EntityUtils.toString(result2.getEntity()).contains("true");
+				updated = EntityUtils.toString(response.getEntity()).contains("true");
 
 			} catch (Exception e) {
 				Log.e("df", e.toString());

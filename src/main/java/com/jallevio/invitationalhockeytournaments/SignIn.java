@@ -210,9 +210,9 @@ public class SignIn extends Activity {
 				form.setContentType("application/x-www-form-urlencoded");
 				httpPost.setEntity(form);
 
-				HttpResponse result2 = mHttpClient.execute(httpPost);
+				HttpResponse response = mHttpClient.execute(httpPost);
 
-				InputStream is = result2.getEntity().getContent();
+				InputStream is = response.getEntity().getContent();
 				SignInHandler myXMLHandler = new SignInHandler();
 				xr.setContentHandler(myXMLHandler);
 				xr.parse(new InputSource(is));
