@@ -36,14 +36,14 @@ public class Splash extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.title);
-		showMessage();
+		loadPreferences();
 		getOrganization();
 	}
 
 	SharedPreferences preferences;
 	GetOrganizationList sitesList;
 
-	private void showMessage() {
+	private void loadPreferences() {
 		preferences = getSharedPreferences(getPackageName(),
 				Context.MODE_PRIVATE);
 	}
