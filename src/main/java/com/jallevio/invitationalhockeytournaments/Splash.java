@@ -88,8 +88,8 @@ public class Splash extends Activity {
 			String urlString = Settings.bashPath
 					+ "GetOrganization?OrganizationID="
 					+ Settings.organizationID;
-			HttpGet post = new HttpGet(urlString);
-			HttpResponse res = http.execute(post);
+			HttpGet httpGet = new HttpGet(urlString);
+			HttpResponse res = http.execute(httpGet);
 			InputStream is = res.getEntity().getContent();
 			GetOrganizationHandler myXMLHandler = new GetOrganizationHandler();
 			xr.setContentHandler(myXMLHandler);
@@ -105,8 +105,8 @@ public class Splash extends Activity {
 			urlString = Settings.bashPath
 					+ "GetOptions?OrganizationID="
 					+ Settings.organizationID;
-			post = new HttpGet(urlString);
-			res = http.execute(post);
+			httpGet = new HttpGet(urlString);
+			res = http.execute(httpGet);
 			is = res.getEntity().getContent();
 			GetOptionsHandler optionsHandler = new GetOptionsHandler();
 			xr.setContentHandler(optionsHandler);

@@ -114,8 +114,8 @@ public class StaffDetails extends ListActivity {
     		cP.setCredentials(Util.authScope(Settings.bashPath), c);
     		http.setCredentialsProvider(cP);
     		String url = Settings.bashPath+ "GetOrganizationStaff?OrganizationID="+ Settings.organizationID;
-    		HttpGet post= new HttpGet(url);
-    		HttpResponse res= http.execute(post);
+    		HttpGet httpGet= new HttpGet(url);
+    		HttpResponse res= http.execute(httpGet);
     		InputStream is=res.getEntity().getContent();
     		StaffHandler myXMLHandler = new StaffHandler();
     		xr.setContentHandler(myXMLHandler);
