@@ -279,20 +279,20 @@ public class Tournaments extends ListActivity {
 			}
 			else
 			{
-			// Needs at least one comma. For "Sat, 15 Mar 2012 10:00:00", EndDate[1] is " 15 Mar
+			// Needs at least one comma. For "Sat, 15 Mar 2012 10:00:00", dateParts[1] is " 15 Mar
 			// 2012 10" before the colon, which becomes " 15 Mar 2012 ".
-			String[] EndDate = startDate[position].split(",");
-			char temp[] = EndDate[1].split(":")[0].toCharArray();
-			String Test = "";
+			String[] dateParts = startDate[position].split(",");
+			char temp[] = dateParts[1].split(":")[0].toCharArray();
+			String dateText = "";
 			for(int p = 0; p < temp.length; p++)
 			{
 				// Keeps every character except the last two. Fewer than three characters leaves
-				// Test empty.
+				// dateText empty.
 				if(p < temp.length-2)
-					Test = Test+temp[p];
+					dateText = dateText+temp[p];
 				
 			}
-			holder.text2.setText(Test+"   |   "+ location[position]);
+			holder.text2.setText(dateText+"   |   "+ location[position]);
 			}
 			System.out.println("name ---- "+name[position]+" ---- "+location[position]);
 			return convertView;
