@@ -323,12 +323,12 @@ public class ScheduleDetails extends ListActivity implements
 			// game is unplayed, and the current member is the manager. This matches the "(Update
 			// Score)" label in getView.
 			if(!Settings.TypeId.equals("12") && ((Result.toString().length() == 0) || Result.toString().equals("0") || Result.toLowerCase().toString().equals("none")) && Settings.MemberId.toString().equals(Settings.ManagerId)){
-			Intent ScoreUpdate = new Intent(this,
+			Intent scoreUpdate = new Intent(this,
 					ScoreUpdate.class);
 			// intent for score update
-			ScoreUpdate.putExtra("pos", pos);
-			ScoreUpdate.putExtra("From", "Schedule");
-			startActivity(ScoreUpdate);
+			scoreUpdate.putExtra("pos", pos);
+			scoreUpdate.putExtra("From", "Schedule");
+			startActivity(scoreUpdate);
 		}
 		}
 		else if (position == 4) {
