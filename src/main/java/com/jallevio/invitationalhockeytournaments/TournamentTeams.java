@@ -130,8 +130,8 @@ public class TournamentTeams extends ListActivity {
 			// Get the XML response
 			InputStream is = res.getEntity().getContent();
 
-			TournamentTeamHandler levelsHandler = new TournamentTeamHandler();
-			xr.setContentHandler(levelsHandler);
+			TournamentTeamHandler teamHandler = new TournamentTeamHandler();
+			xr.setContentHandler(teamHandler);
 
 			xr.parse(new InputSource(is));
 			http.getConnectionManager().shutdown();

@@ -137,8 +137,8 @@ public class TournamentYear extends ListActivity {
 				// Get the XML response
 				InputStream is = res.getEntity().getContent();
 
-				TournamentYearHandler levelsHandler = new TournamentYearHandler();
-				xr.setContentHandler(levelsHandler);
+				TournamentYearHandler yearHandler = new TournamentYearHandler();
+				xr.setContentHandler(yearHandler);
 
 				xr.parse(new InputSource(is));
 

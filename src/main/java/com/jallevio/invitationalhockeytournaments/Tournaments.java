@@ -126,8 +126,8 @@ public class Tournaments extends ListActivity {
 
 			InputStream is = res.getEntity().getContent();
 		
-			TournamentHandler levelsHandler = new TournamentHandler();
-			xr.setContentHandler(levelsHandler);
+			TournamentHandler tournamentHandler = new TournamentHandler();
+			xr.setContentHandler(tournamentHandler);
             xr.parse(new InputSource(is));
 
 			// Results are read from a static field on TournamentHandler after the parse, not from
