@@ -121,7 +121,7 @@ public class TeamAboutDetails extends Activity {
 				
 			}
 			else{
-			WebView textStory = (WebView)findViewById(R.id.story);
+			WebView webViewStory = (WebView)findViewById(R.id.story);
 			TextView title = (TextView)findViewById(R.id.story_title);
 			title.setText("About Us");
 			 Pattern p = Pattern.compile("&amp;nbsp;");
@@ -131,7 +131,7 @@ public class TeamAboutDetails extends Activity {
 			 System.out.println ("string is --- " + formHtmlTag1);
 			 String formHtmlTag2 = formHtmlTag1.replaceAll("&nbsp;", " ");
 			 String formHtmlTag = p.matcher(formHtmlTag1).replaceAll(" ");
-			 textStory.loadDataWithBaseURL("", "<html><body>" + formHtmlTag + "</body></html>", "text/html", "UTF-8", null);
+			 webViewStory.loadDataWithBaseURL("", "<html><body>" + formHtmlTag + "</body></html>", "text/html", "UTF-8", null);
 			}
 			myProgressDialog.dismiss();
 		}
