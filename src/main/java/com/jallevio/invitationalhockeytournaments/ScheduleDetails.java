@@ -52,7 +52,7 @@ public class ScheduleDetails extends ListActivity implements
 			LocationPhone, Opponent, Result, OT, TeamScore, OpponentScore;
 	public String Home, Latitude, Longitude;
 	public String liveStreamURL, GameVideoURL,Description, subLocation;// variable declaration for data from intent.
-	private com.jallevio.invitationalhockeytournaments.ScheduleDetails.EfficientAdapter adap;
+	private EfficientAdapter adap;
 	int pos;// for keeping track of the position
 	String regex="^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";// for the web url.
 	ImageView   join; // share icon image view reference.
@@ -83,7 +83,7 @@ public class ScheduleDetails extends ListActivity implements
 
 		// Updates are delivered to this activity with no minimum interval and a minimum move of 3
 		// metres. The lat and lang values they set are used as the starting point for directions.
-		locationManager.requestLocationUpdates(bestProvider, 0, (float) 3,
+		locationManager.requestLocationUpdates(bestProvider, 0, 3,
 				ScheduleDetails.this);
 
 		if (location != null) {
@@ -143,7 +143,7 @@ public class ScheduleDetails extends ListActivity implements
 		gallery.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				
 				Intent in=new Intent(ScheduleDetails.this,GetGamePicture.class);
@@ -216,7 +216,7 @@ public class ScheduleDetails extends ListActivity implements
 		
 		// Row N of the list shows the value stored under the key "N", and the number of rows
 		// equals the number of keys in obg. onListItemClick gives each row index a fixed action.
-		adap = new ScheduleDetails.EfficientAdapter(
+		adap = new EfficientAdapter(
 				getApplicationContext());// adapter instance
 		setListAdapter(adap);// setting adapter for listing
 
@@ -294,7 +294,7 @@ public class ScheduleDetails extends ListActivity implements
 			}
 			
 			else{
-				Toast.makeText(this, "Location not available", 0).show();
+				Toast.makeText(this, "Location not available", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -323,12 +323,12 @@ public class ScheduleDetails extends ListActivity implements
 			// game is unplayed, and the current member is the manager. This matches the "(Update
 			// Score)" label in getView.
 			if(!Settings.TypeId.equals("12") && ((Result.toString().length() == 0) || Result.toString().equals("0") || Result.toLowerCase().toString().equals("none")) && Settings.MemberId.toString().equals(Settings.ManagerId)){
-			Intent ScoreUpdate = new Intent(this,
+			Intent scoreUpdate = new Intent(this,
 					ScoreUpdate.class);
 			// intent for score update
-			ScoreUpdate.putExtra("pos", pos);
-			ScoreUpdate.putExtra("From", "Schedule");
-			startActivity(ScoreUpdate);
+			scoreUpdate.putExtra("pos", pos);
+			scoreUpdate.putExtra("From", "Schedule");
+			startActivity(scoreUpdate);
 		}
 		}
 		else if (position == 4) {
@@ -411,24 +411,24 @@ public class ScheduleDetails extends ListActivity implements
 		
 		else if (position == 6 && !(Latitude.length()>3 && Longitude.length()>2)) {
 			// Without the game's coordinates there is nothing to search near, as for row 3.
-			Toast.makeText(this, "Location not available", 0).show();
+			Toast.makeText(this, "Location not available", Toast.LENGTH_SHORT).show();
 		}
 		else if (position == 6) {
 			
 
-			Intent Items = new Intent(getApplicationContext(),
+			Intent nextActivity = new Intent(getApplicationContext(),
 					ListDataPoiNear.class);
-			Bundle b1 = new Bundle();
+			Bundle bundle = new Bundle();
 		
 			
-			b1.putString("url","http://ws.poi-service.example/api/service.asmx/GetPOICategories");
+			bundle.putString("url","http://ws.poi-service.example/api/service.asmx/GetPOICategories");
 			// The length guard above, the same as row 3's, keeps out an empty Latitude or Longitude.
-			b1.putDouble("lat",Double.parseDouble(Latitude.toString()));
-			b1.putDouble("long", Double.parseDouble(Longitude.toString()));
-			b1.putString("State", "");
-			b1.putInt("temp", 1);
-			Items.putExtras(b1);
-			startActivityForResult(Items, 0);
+			bundle.putDouble("lat",Double.parseDouble(Latitude.toString()));
+			bundle.putDouble("long", Double.parseDouble(Longitude.toString()));
+			bundle.putString("State", "");
+			bundle.putInt("temp", 1);
+			nextActivity.putExtras(bundle);
+			startActivityForResult(nextActivity, 0);
 			
 		}
 			
@@ -706,12 +706,12 @@ public class ScheduleDetails extends ListActivity implements
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 		
 	}
 }

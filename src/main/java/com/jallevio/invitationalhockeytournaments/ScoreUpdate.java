@@ -125,22 +125,22 @@ public class ScoreUpdate extends Activity implements
 		});
 	}
 
-	public void onClick(View id) {
-		if (id.getId() == 1) {
+	public void onClick(View v) {
+		if (v.getId() == 1) {
 			this.decrement(team, 0);
-		} else if (id.getId() == 2) {
+		} else if (v.getId() == 2) {
 			this.increment(team, 100);
-		} else if (id.getId() == 3) {
+		} else if (v.getId() == 3) {
 			this.decrement(opponent, 0);
-		} else if (id.getId() == 4) {
+		} else if (v.getId() == 4) {
 			this.increment(opponent, 100);
-		} else if (id.getId() == 5) {
+		} else if (v.getId() == 5) {
 			this.decrement(ot, 0);
-		} else if (id.getId() == 6) {
+		} else if (v.getId() == 6) {
 			this.increment(ot, 5);
-		} else if (id.getId() == 7) {
+		} else if (v.getId() == 7) {
 			this.decrement(period, 0);
-		} else if (id.getId() == 8) {
+		} else if (v.getId() == 8) {
 			this.increment(period, 6);
 		}
 	}
@@ -200,12 +200,12 @@ public class ScoreUpdate extends Activity implements
 			
 				
 				
-				String s_middle = "";
+				String timeRemaining = "";
 				if(mm.getText().toString().length() == 0 && ss.getText().toString().length() == 0)
 				{
 					
 				}else{
-					s_middle = mm.getText().toString() + "/"
+					timeRemaining = mm.getText().toString() + "/"
 						+ ss.getText().toString();
 				}
 					
@@ -219,7 +219,7 @@ public class ScoreUpdate extends Activity implements
 				String s6 = "OT=" + ot.getText().toString() + "&";
 				String s7 = "ShootOut=" + shoot_status + "&";
 				String s8 = "Period=" + period.getText().toString() + "&";
-				String s9 = "TimeRemainingInPeriod=" + s_middle + "&";
+				String s9 = "TimeRemainingInPeriod=" + timeRemaining + "&";
 				String s10 = "GoalPlayerID=" + 1;
 
 				SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -241,9 +241,9 @@ public class ScoreUpdate extends Activity implements
 								+ "UpdateScore?" + s1 + s2 + s3 + s4 + s5 + s6
 								+ s7 + s8 + s9 + s10);
 
-				HttpResponse result2 = mHttpClient.execute(httpGet);
+				HttpResponse response = mHttpClient.execute(httpGet);
 
-				updated = EntityUtils.toString(result2.getEntity()).contains("true");
+				updated = EntityUtils.toString(response.getEntity()).contains("true");
 
 			} catch (Exception e) {
 				Log.e("df", e.toString());

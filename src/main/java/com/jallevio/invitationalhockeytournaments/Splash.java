@@ -36,14 +36,14 @@ public class Splash extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.title);
-		showMessage();
+		loadPreferences();
 		getOrganization();
 	}
 
 	SharedPreferences preferences;
 	GetOrganizationList sitesList;
 
-	private void showMessage() {
+	private void loadPreferences() {
 		preferences = getSharedPreferences(getPackageName(),
 				Context.MODE_PRIVATE);
 	}
@@ -88,8 +88,8 @@ public class Splash extends Activity {
 			String urlString = Settings.bashPath
 					+ "GetOrganization?OrganizationID="
 					+ Settings.organizationID;
-			HttpGet post = new HttpGet(urlString);
-			HttpResponse res = http.execute(post);
+			HttpGet httpGet = new HttpGet(urlString);
+			HttpResponse res = http.execute(httpGet);
 			InputStream is = res.getEntity().getContent();
 			GetOrganizationHandler myXMLHandler = new GetOrganizationHandler();
 			xr.setContentHandler(myXMLHandler);
@@ -105,8 +105,8 @@ public class Splash extends Activity {
 			urlString = Settings.bashPath
 					+ "GetOptions?OrganizationID="
 					+ Settings.organizationID;
-			post = new HttpGet(urlString);
-			res = http.execute(post);
+			httpGet = new HttpGet(urlString);
+			res = http.execute(httpGet);
 			is = res.getEntity().getContent();
 			GetOptionsHandler optionsHandler = new GetOptionsHandler();
 			xr.setContentHandler(optionsHandler);
