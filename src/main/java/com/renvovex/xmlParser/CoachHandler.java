@@ -49,7 +49,6 @@ public class CoachHandler extends DefaultHandler
 		throws SAXException {
  
 		// Names match case-insensitively. Missing text becomes "-" for every field except ID.
-		// TeamName text is stored through setTeamName, so read it back with getTeamName.
 		currentElement = false;
  
 		/** set value */

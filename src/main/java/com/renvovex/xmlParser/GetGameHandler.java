@@ -174,7 +174,6 @@ public class GetGameHandler extends DefaultHandler
             if(currentValue==null){
                 currentValue="-";
             }
-            // Longitude is stored through setLng.
             sitesList.setLng(currentValue);
             currentValue = null;
         }

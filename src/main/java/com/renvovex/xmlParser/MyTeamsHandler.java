@@ -111,7 +111,6 @@ public class MyTeamsHandler extends DefaultHandler{
 			{
 				currentValue = "-";
 			}
-			// The Wins element is stored through setWins, and getWins reads it back.
 			sitesList.setWins(currentValue);
 			currentValue=null;
 		}
