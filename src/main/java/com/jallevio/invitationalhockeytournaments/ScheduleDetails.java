@@ -57,7 +57,7 @@ public class ScheduleDetails extends ListActivity implements
 	String regex="^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";// for the web url.
 	ImageView   join; // share icon image view reference.
 	TextView addToCalText;
-	Hashtable<String, String> obg = new Hashtable<String, String>();
+	Hashtable<String, String> rowText = new Hashtable<String, String>();
 	double lat = 0, lang = 0;// current location
 	//Method to start the activity.
 	@Override
@@ -201,21 +201,21 @@ public class ScheduleDetails extends ListActivity implements
 		
 		// Rows "0" (score) and "1" (opponent) come first for every game; the gallery's title
 		// reads GameInfo.GAME_NAME.
-		obg.put("0",score);
-		obg.put("1","@"+Opponent);
+		rowText.put("0",score);
+		rowText.put("1","@"+Opponent);
 		GameInfo.GAME_NAME=Opponent;
 		// Hashtable rejects null values, so each of these intent extras must be present or put
 		// throws.
-		obg.put("2",dateTime);
-		obg.put("3","<html>"+Location+"<br>"+subLocation+"</html>");
-		obg.put("4",LocationPhone);
-		obg.put("5",LocationURL);
-		obg.put("6","POI Near");
-		obg.put("7","Live STream");
-		obg.put("8","Game Video");
+		rowText.put("2",dateTime);
+		rowText.put("3","<html>"+Location+"<br>"+subLocation+"</html>");
+		rowText.put("4",LocationPhone);
+		rowText.put("5",LocationURL);
+		rowText.put("6","POI Near");
+		rowText.put("7","Live STream");
+		rowText.put("8","Game Video");
 		
 		// Row N of the list shows the value stored under the key "N", and the number of rows
-		// equals the number of keys in obg. onListItemClick gives each row index a fixed action.
+		// equals the number of keys in rowText. onListItemClick gives each row index a fixed action.
 		adap = new EfficientAdapter(
 				getApplicationContext());// adapter instance
 		setListAdapter(adap);// setting adapter for listing
@@ -533,7 +533,7 @@ public class ScheduleDetails extends ListActivity implements
 		}
 
 		public int getCount() {
-			return obg.size();
+			return rowText.size();
 		}
 
 		public Object getItem(int position) {
@@ -588,11 +588,11 @@ public class ScheduleDetails extends ListActivity implements
 			// manager.
 			if ((position == 0) && ((Result.toString().length() == 0) || Result.toString().equals("0") || Result.toLowerCase().toString().equals("none")) && Settings.MemberId.toString().equals(Settings.ManagerId))
 			{
-				holder.textGame.setText(Html.fromHtml("<b>"+obg.get(position+"")+" (Update Score)"+"</b>"));
+				holder.textGame.setText(Html.fromHtml("<b>"+rowText.get(position+"")+" (Update Score)"+"</b>"));
 				
 			}
 			else{
-			holder.textGame.setText(Html.fromHtml("<b>"+obg.get(position+"")+"</b>"));}
+			holder.textGame.setText(Html.fromHtml("<b>"+rowText.get(position+"")+"</b>"));}
 			
 			// When opened from the schedule, rows 0 and 1 replace their text with the two teams
 			// and their scores. Home equal to "false" puts the own team first, and any other value
