@@ -75,7 +75,7 @@ public class GetAllStarPlayerList extends ListActivity {
 	
 	private EfficientAdapter adap;
 
-	String imageid[];
+	String photo[];
 	
 	 ImageView join;
     
@@ -194,7 +194,7 @@ public class GetAllStarPlayerList extends ListActivity {
 				    	// in all of them. The adapter and onListItemClick index them all by one
 				    	// list position. With n = 0 the list is empty.
 				    	ID = new String[nl.getLength()];
-				    	imageid = new String[nl.getLength()];
+				    	photo = new String[nl.getLength()];
 				    	TeamID = new String[nl.getLength()];
 				    	FirstName = new String[nl.getLength()];
 				    	LastName = new String[nl.getLength()];
@@ -227,7 +227,7 @@ public class GetAllStarPlayerList extends ListActivity {
 		                    
 		                  // The Photo value is kept as a Base64 string and decoded per row in
 		                  // getView.
-		                  imageid[i] = parser.getValue(e, "Photo");
+		                  photo[i] = parser.getValue(e, "Photo");
 		                    
 		                    PostionFull[i] = parser.getValue(e, "PositionFull");
 		                    Goals[i] = parser.getValue(e, "Goals");
@@ -306,7 +306,7 @@ public class GetAllStarPlayerList extends ListActivity {
 	   Intent myIntent = new Intent(GetAllStarPlayerList.this,
                GetAllPlayerFullDetails.class);
 	   myIntent.putExtra("ID", ID[position]);
-	   myIntent.putExtra("image", imageid[position]);
+	   myIntent.putExtra("image", photo[position]);
 	   myIntent.putExtra("TeamID", TeamID[position]);	 
 	   myIntent.putExtra("FirstName", FirstName[position]);
 	   myIntent.putExtra("LastName", LastName[position]);
@@ -432,10 +432,10 @@ public class GetAllStarPlayerList extends ListActivity {
 		            holder = (ViewHolder) convertView.getTag();
 		        }
 		        
-		        System.out.println("position:"+position+"--- imageid[position] is-- "+imageid[position]);
+		        System.out.println("position:"+position+"--- imageid[position] is-- "+photo[position]);
 		        // The photo is decoded again on the UI thread every time a row is bound, including
 		        // when it scrolls back into view.
-		        holder.imageView.setImageBitmap(decodeStringToBitmap(imageid[position]));
+		        holder.imageView.setImageBitmap(decodeStringToBitmap(photo[position]));
 		     	  
 		        
 		        holder.nameText.setText(Html.fromHtml("<b>"+FirstName[position]+" "+LastName[position]+"</b>"));

@@ -82,7 +82,7 @@ public class GetPlayersDetails extends ListActivity{
  	 private Handler handler = new Handler();
     ProgressDialog myProgressDialog = null;
     
-    String[] imageid;
+    String[] photo;
     ImageView join;
     
     Double longitude = 0.0;
@@ -192,7 +192,7 @@ public class GetPlayersDetails extends ListActivity{
 								// onListItemClick. Zero players gives empty arrays and an empty
 								// list.
 								ID = new String[nl.getLength()];
-								imageid = new String[nl.getLength()];
+								photo = new String[nl.getLength()];
 								imageDrawables = new Drawable[nl.getLength()];
 								TeamID =new String[nl.getLength()];
 								FirstName=new String[nl.getLength()];
@@ -264,9 +264,9 @@ public class GetPlayersDetails extends ListActivity{
 									MotherHomePhone[i]=parser.getValue(e, "MotherHomePhone");
 									MotherEmailAddress[i]=parser.getValue(e, "MotherEmailAddress");
 									MotherEmailAddress2[i]=parser.getValue(e, "MotherEmailAddress2");
-									// imageid holds the Photo text, which getView decodes as
+									// photo holds the Photo text, which getView decodes as
 									// Base64 for each row.
-									imageid[i]=parser.getValue(e, "Photo");
+									photo[i]=parser.getValue(e, "Photo");
 									 
 								}
 							
@@ -330,7 +330,7 @@ public class GetPlayersDetails extends ListActivity{
 	    
 	    Intent myIntent = new Intent(GetPlayersDetails.this,GetPlayerFullDetails.class);
 	    myIntent.putExtra("ID",ID[position]);
-	    myIntent.putExtra("image",imageid[position]);
+	    myIntent.putExtra("image",photo[position]);
 	    myIntent.putExtra("TeamID",TeamID[position]);
 	    myIntent.putExtra("FirstName",FirstName[position]);
 	    myIntent.putExtra("LastName",LastName[position]);
@@ -487,10 +487,10 @@ public class GetPlayersDetails extends ListActivity{
   			
   			
   			
-  			System.out.println("position:"+position+"--- imageid[position] is-- "+imageid[position]);
+  			System.out.println("position:"+position+"--- imageid[position] is-- "+photo[position]);
   			// The photo is decoded on every bind, including recycled rows, so scrolling decodes
   			// each visible image again.
-  			holder.imageView.setImageBitmap(decodeStringToBitmap(imageid[position]));
+  			holder.imageView.setImageBitmap(decodeStringToBitmap(photo[position]));
   			// Bold name built as HTML, so markup characters in a name are interpreted, not shown.
   			holder.nameText.setText(Html.fromHtml("<b>"+FirstName[position]+" "+LastName[position]+"</b>"));
   			holder.idText.setText(Html.fromHtml("#"+JersyNumber[position]));
