@@ -33,7 +33,7 @@ public class BrimeVelActivity extends Activity {
 	/**
 	 * Web Service class object.
 	 */
-	private com.brimevel.sdk.WebServiceContext ws;
+	private WebServiceContext ws;
 
 	/**
 	 * The uri content type.

@@ -126,7 +126,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		Notification mCustomNotification = new Notification(icon, name, when);
 		mCustomNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-		Intent notificationIntent = new Intent(context, com.brimevel.sdk.BrimeVelActivity.class);
+		Intent notificationIntent = new Intent(context, BrimeVelActivity.class);
 		notificationIntent.putExtra("message", message);
 		notificationIntent.putExtra("name", name);
 		notificationIntent.putExtra("uriType", uriType);

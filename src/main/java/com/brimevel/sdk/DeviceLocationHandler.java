@@ -23,7 +23,7 @@ class DeviceLocationHandler extends DefaultHandler {
 	/**
 	 * Device Location object that defined by DeviceLocation class.
 	 */
-	private com.brimevel.sdk.DeviceLocation deviceLocation = null;
+	private DeviceLocation deviceLocation = null;
 
 	/**
 	 * Web Service object to get the string value.
@@ -43,7 +43,7 @@ class DeviceLocationHandler extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName, String qName,
 			Attributes atts) throws SAXException {
 		if (localName.equalsIgnoreCase("DeviceLocation")) {
-			this.deviceLocation = new com.brimevel.sdk.DeviceLocation();
+			this.deviceLocation = new DeviceLocation();
 			this.in_DeviceLocation = true;
 		}
 	}
@@ -92,7 +92,7 @@ class DeviceLocationHandler extends DefaultHandler {
 	 * 
 	 * @return the parsed DeviceLocation object. 
 	 */
-	public com.brimevel.sdk.DeviceLocation getDeviceLocation() {
+	public DeviceLocation getDeviceLocation() {
 		return this.deviceLocation;
 	}
 

@@ -22,7 +22,7 @@ class GetAdHandler extends DefaultHandler {
 	/**
 	 * The GetAdRsult object that defined by using GetAdResult class.
 	 */
-	private com.brimevel.sdk.GetAdResult adResult = null;
+	private GetAdResult adResult = null;
 
 	/**
 	 * Web Service object type that defined by GetValues class.
@@ -41,7 +41,7 @@ class GetAdHandler extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName, String qName,
 			Attributes atts) throws SAXException {	
 		if (localName.equalsIgnoreCase("AD")) {
-			this.adResult = new com.brimevel.sdk.GetAdResult();
+			this.adResult = new GetAdResult();
 			this.in_AD = true;
 		} else if (localName.equalsIgnoreCase("Banner")) {
 			this.ws_values.BeginBufferingData();
@@ -104,7 +104,7 @@ class GetAdHandler extends DefaultHandler {
 	 * 
 	 * @return AD Result object type. 
 	 */
-	public com.brimevel.sdk.GetAdResult getAdResult() {
+	public GetAdResult getAdResult() {
 		return this.adResult;
 	}
 

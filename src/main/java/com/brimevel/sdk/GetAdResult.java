@@ -125,37 +125,37 @@ class GetAdResult {
 	void setTargetDevice(int _TargetDeviceType) {
 		switch (_TargetDeviceType) {
 		case 1:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.iPhone;
+			this.targetDevice = TargetDeviceType.iPhone;
 			break;
 		case 2:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.iPad;
+			this.targetDevice = TargetDeviceType.iPad;
 			break;
 		case 3:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.Android;
+			this.targetDevice = TargetDeviceType.Android;
 			break;
 		case 4:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.AndroidTablet;
+			this.targetDevice = TargetDeviceType.AndroidTablet;
 			break;
 		case 5:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.Windows;
+			this.targetDevice = TargetDeviceType.Windows;
 			break;
 		case 6:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.WindowsTablet;
+			this.targetDevice = TargetDeviceType.WindowsTablet;
 			break;
 		case 7:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.Blackberry;
+			this.targetDevice = TargetDeviceType.Blackberry;
 			break;
 		case 8:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.BlackberryTablet;
+			this.targetDevice = TargetDeviceType.BlackberryTablet;
 			break;
 		case 9:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.SmartPhoneWeb;
+			this.targetDevice = TargetDeviceType.SmartPhoneWeb;
 			break;
 		case 10:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.MobileWeb;
+			this.targetDevice = TargetDeviceType.MobileWeb;
 			break;
 		default:
-			this.targetDevice = com.brimevel.sdk.GetAdResult.TargetDeviceType.iPhone;
+			this.targetDevice = TargetDeviceType.iPhone;
 			break;
 		}
 	}
@@ -232,13 +232,13 @@ class GetAdResult {
 	void setURIType(int _URITypeID) {
 		switch (_URITypeID) {
 		case 1:
-			this.uRIType = com.brimevel.sdk.GetAdResult.ClickThroughType.WebPage;
+			this.uRIType = ClickThroughType.WebPage;
 			break;
 		case 2:
-			this.uRIType = com.brimevel.sdk.GetAdResult.ClickThroughType.Video;
+			this.uRIType = ClickThroughType.Video;
 			break;
 		case 3:
-			this.uRIType = com.brimevel.sdk.GetAdResult.ClickThroughType.Phone;
+			this.uRIType = ClickThroughType.Phone;
 			break;
 		}
 	}
@@ -260,13 +260,13 @@ class GetAdResult {
 	void setContentURIType(int _ContentURIType) {
 		switch (_ContentURIType) {
 		case 1:
-			this.contentURIType = com.brimevel.sdk.GetAdResult.ClickThroughType.WebPage;
+			this.contentURIType = ClickThroughType.WebPage;
 			break;
 		case 2:
-			this.contentURIType = com.brimevel.sdk.GetAdResult.ClickThroughType.Video;
+			this.contentURIType = ClickThroughType.Video;
 			break;
 		case 3:
-			this.contentURIType = com.brimevel.sdk.GetAdResult.ClickThroughType.Phone;
+			this.contentURIType = ClickThroughType.Phone;
 			break;
 		}
 	}
