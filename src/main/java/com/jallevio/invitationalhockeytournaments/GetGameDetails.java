@@ -542,7 +542,7 @@ public class GetGameDetails extends ListActivity {
 
         @Override
         protected BrimeVelView doInBackground(Void... params) {
-            adView = new BrimeVelView(GetGameDetails.this, com.renvovex.core.Settings.AdvertisementID);
+            adView = new BrimeVelView(GetGameDetails.this, Settings.AdvertisementID);
 
             adView.setPushIcon(R.drawable.aiu);
             adView.setLocation(0.0, 0.0);
