@@ -320,7 +320,7 @@ public class ListGetPoi  extends ListActivity{
 				// A name longer than 17 characters always gets "...". A 20-character name keeps
 				// all 20, and a 30-character name keeps its first 25.
 				String str = strName[position].substring(0, Math.min(strName[position].length(), 25));
-		    holder.textLine.setText(Html.fromHtml("<b>" + str + "..." + "</b>"));
+		    holder.textLine.setText(Html.fromHtml("<b>" + str + "...</b>"));
 	}else
 		holder.textLine.setText(Html.fromHtml("<b>" + strName[position] + "</b>"));	
 			
